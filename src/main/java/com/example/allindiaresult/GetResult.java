@@ -147,7 +147,7 @@ public class GetResult extends Activity{
 		else if(Class.equals("--Eleventh--")){
 			Class="11";
 		}
-		else if(Class.equals("--Twelth--")){
+		else if(Class.equals("--Twelfth--")){
 			Class="12";
 		}
       

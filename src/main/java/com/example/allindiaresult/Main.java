@@ -75,8 +75,8 @@ public class Main extends Activity {
 				LayoutParams.MATCH_PARENT);
 		et_school = (EditText) dialog.findViewById(R.id.editText1);
 		lv = (ListView) dialog.findViewById(R.id.listView1);
-		// Starts as the district list for state 1; the city button overwrites it, and nothing here
-		// sets it back.
+		// Starts as the district list for state 1; the city button overwrites it, and the district
+		// button sets it back before it fetches.
 		url = "https://www.scoreportal.example/district_list_api.php?state_id=1";
 
 		bt_district.setOnClickListener(new OnClickListener() {
@@ -91,6 +91,8 @@ public class Main extends Activity {
 					adapter = new ArrayAdapter<String>(Main.this, R.layout.list,
 							al_districtName);
 					lv.setAdapter(adapter);
+					url = "https://www.scoreportal.example/district_list_api.php?state_id=1";
+					new TheTaskDistrict().execute();
 				} else {
 					adapter.clear();
 					adapter = new ArrayAdapter<String>(Main.this, R.layout.list,

@@ -19,9 +19,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.elrarix.allindiaresult.Adapters.ResultItem;
-import com.elrarix.allindiaresult.Other.AlertDialogManager;
 import com.elrarix.allindiaresult.Other.NetworkCheck;
 import com.elrarix.allindiaresult.R;
+import com.example.allindiaresult.AlertDialogManager;
 
 public class DisplayResult extends AppCompatActivity {
 

@@ -14,7 +14,7 @@ import android.view.View;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.elrarix.allindiaresult.Helper.DatabaseHelper;
+import com.elrarix.allindiaresult.Helper.DatabaseHandler;
 import com.elrarix.allindiaresult.R;
 
 public class Passcode_verification extends Activity {
@@ -22,7 +22,7 @@ public class Passcode_verification extends Activity {
     TextInputLayout textInputLayoutPasscodeverification;
     TextInputEditText textInputEditTextPasscodeverification;
     AppCompatButton appCompatButtonok;
-    DatabaseHelper databaseHelper;
+    DatabaseHandler databaseHelper;
     String email;
 
 
@@ -62,7 +62,7 @@ public class Passcode_verification extends Activity {
                 }
             });
         } else {
-            Intent i = new Intent(getBaseContext(), LoginVault.class);
+            Intent i = new Intent(getBaseContext(), Login.class);
             startActivity(i);
             finish();
 

@@ -18,11 +18,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elrarix.allindiaresult.Activities.Login;
-import com.elrarix.allindiaresult.Activities.MainActivity;
 import com.elrarix.allindiaresult.Fragments.About;
 import com.elrarix.allindiaresult.Fragments.Result;
 import com.elrarix.allindiaresult.Fragments.searchjob;
 import com.elrarix.allindiaresult.R;
+import com.example.allindiaresult.MainActivity;
 
 /**********************************************************************************************
  *
@@ -155,6 +155,7 @@ public class List_adapter extends BaseAdapter {
                         // opens from in the drawer layout.
                         drawer.closeDrawer(Gravity.START);
                         Result res = new Result();
+                        fragmentManager.beginTransaction().replace(R.id.content_frame, res).commit();
                     activity.overridePendingTransition(R.anim.bottom_down, R.anim.bottom_up);
 
                 }
@@ -164,6 +165,7 @@ public class List_adapter extends BaseAdapter {
 
                     drawer.closeDrawer(Gravity.START);
                     searchjob job= new searchjob();
+                    fragmentManager.beginTransaction().replace(R.id.content_frame, job).commit();
                     activity.overridePendingTransition(R.anim.bottom_down, R.anim.bottom_up);
 
                 }
@@ -175,6 +177,7 @@ public class List_adapter extends BaseAdapter {
 
                         drawer.closeDrawer(Gravity.START);
                         About fragment = new About();
+                        fragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit();
                         activity.overridePendingTransition(R.anim.bottom_down, R.anim.bottom_up);
 
                     }

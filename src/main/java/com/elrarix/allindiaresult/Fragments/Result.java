@@ -279,6 +279,10 @@ public class Result extends Fragment implements AdapterView.OnItemSelectedListen
                         Toast.makeText(getContext(),st,Toast.LENGTH_SHORT).show();
                         State="UP";
                         break;
+                    case "Utarakhand":
+                        Toast.makeText(getContext(),st,Toast.LENGTH_SHORT).show();
+                        State="UK";
+                        break;
                     case "West Bengal":
                         Toast.makeText(getContext(),st,Toast.LENGTH_SHORT).show();
                         State="WB";

@@ -273,6 +273,11 @@ public class Tab_job extends Fragment implements AdapterView.OnItemSelectedListe
                         State="UP";
                         break;
 
+                    case "Utarakhand":
+                        Toast.makeText(getContext(),selectedItem,0).show();
+                        State="UK";
+                        break;
+
                     case "West Bengal":
                         Toast.makeText(getContext(),selectedItem,0).show();
                         State="WB";

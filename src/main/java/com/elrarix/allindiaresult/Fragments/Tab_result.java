@@ -280,6 +280,11 @@ public class Tab_result extends Fragment implements AdapterView.OnItemSelectedLi
                             State="UP";
                             break;
 
+                        case "Utarakhand":
+                            Toast.makeText(getContext(),selectedItem,0).show();
+                            State="UK";
+                            break;
+
                         case "West Bengal":
                             Toast.makeText(getContext(),selectedItem,0).show();
                             State="WB";

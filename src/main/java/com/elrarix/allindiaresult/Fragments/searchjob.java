@@ -297,6 +297,11 @@ promoter1.setOnClickListener(new View.OnClickListener() {
                                 Toast.makeText(getContext(), selectedItem, Toast.LENGTH_SHORT).show();
                                 State = "UP";
                                 break;
+                            case "Utarakhand":
+
+                                Toast.makeText(getContext(), selectedItem, Toast.LENGTH_SHORT).show();
+                                State = "UK";
+                                break;
                             case "West Bengal":
 
                                 Toast.makeText(getContext(), selectedItem, Toast.LENGTH_SHORT).show();

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Mobile Ads listener (an ad service, not rebuilt): never called, as no ad
+ * loads.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+}
