@@ -104,23 +104,20 @@ public class SelectTest {
         assertEquals("DL", started.getStringExtra("state"));
     }
 
+    void assertEachStateHasItsOwnCode(Fragment page, int spinner, int button) {
+        Spinner states = (Spinner) page.getView().findViewById(spinner);
+        Set<String> codes = new HashSet<>();
+        for (int i = 1; i < states.getCount(); i++) {
+            String code = pick(page, spinner, button, (String) states.getItemAtPosition(i)).getStringExtra("state");
+            assertTrue(states.getItemAtPosition(i) + " gives " + code, code.matches("[A-Z]{2}") && codes.add(code));
+        }
+    }
+
     @Test
     public void everyListedStateSendsACodeOfItsOwn() {
-        for (Fragment page : new Fragment[]{page(), null}) {
-            int spinner = R.id.spinner, button = R.id.chechresult;
-            if (page == null) {
-                drawerRow("Search Jobs");
-                page = shown();
-                spinner = R.id.state;
-                button = R.id.searchjob;
-            }
-            Spinner states = (Spinner) page.getView().findViewById(spinner);
-            Set<String> codes = new HashSet<>();
-            for (int i = 1; i < states.getCount(); i++) {
-                String code = pick(page, spinner, button, (String) states.getItemAtPosition(i)).getStringExtra("state");
-                assertTrue(states.getItemAtPosition(i) + " gives " + code, code.matches("[A-Z]{2}") && codes.add(code));
-            }
-        }
+        assertEachStateHasItsOwnCode(page(), R.id.spinner, R.id.chechresult);
+        drawerRow("Search Jobs");
+        assertEachStateHasItsOwnCode(shown(), R.id.state, R.id.searchjob);
     }
 
     @Test

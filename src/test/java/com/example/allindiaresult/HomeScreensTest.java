@@ -1,5 +1,6 @@
 package com.example.allindiaresult;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.ListView;
@@ -42,7 +43,7 @@ public class HomeScreensTest {
     }
 
     /** Presses the picker button and, once its list is in, picks the row: the list's rows. */
-    static String pick(android.app.Activity screen, int button, int row) {
+    static String pick(Activity screen, int button, int row) {
         click(screen, button);
         finishBackground();
         ListView list = dialogList(R.id.listView1);
@@ -51,7 +52,7 @@ public class HomeScreensTest {
         return rows;
     }
 
-    static String text(android.app.Activity screen, int button) {
+    static String text(Activity screen, int button) {
         return ((Button) screen.findViewById(button)).getText().toString();
     }
 
