@@ -2,7 +2,6 @@ package com.elrarix.allindiaresult;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +27,8 @@ import stubserver.AppRunner;
 import static com.elrarix.allindiaresult.Screens.alertMessage;
 import static com.elrarix.allindiaresult.Screens.finishBackground;
 import static com.elrarix.allindiaresult.Screens.holdBackground;
-import static com.elrarix.allindiaresult.Screens.idle;
 import static com.elrarix.allindiaresult.Screens.nextStarted;
+import static com.elrarix.allindiaresult.Screens.pressOk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,11 +57,6 @@ public class ResultListTest {
                     + ((TextView) recycler.getChildAt(i).findViewById(R.id.result_menu_url)).getText());
         }
         return cards;
-    }
-
-    static void pressOk() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.elrarix.allindiaresult;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -34,6 +32,7 @@ import stubserver.AppRunner;
 import static com.elrarix.allindiaresult.Screens.click;
 import static com.elrarix.allindiaresult.Screens.nextStarted;
 import static com.elrarix.allindiaresult.Screens.snackbar;
+import static com.elrarix.allindiaresult.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,10 +46,6 @@ public class VaultTest {
 
     static SharedPreferences session() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
-    }
-
-    static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
     }
 
     static void assertStarted(Class<?> screen) {

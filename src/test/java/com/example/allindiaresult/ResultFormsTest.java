@@ -1,11 +1,9 @@
 package com.example.allindiaresult;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.elrarix.allindiaresult.R;
@@ -32,8 +30,9 @@ import static com.elrarix.allindiaresult.Screens.choose;
 import static com.elrarix.allindiaresult.Screens.click;
 import static com.elrarix.allindiaresult.Screens.finishBackground;
 import static com.elrarix.allindiaresult.Screens.holdBackground;
-import static com.elrarix.allindiaresult.Screens.idle;
 import static com.elrarix.allindiaresult.Screens.nextStarted;
+import static com.elrarix.allindiaresult.Screens.pressOk;
+import static com.elrarix.allindiaresult.Screens.type;
 import static com.example.allindiaresult.HomeScreensTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,10 +50,6 @@ public class ResultFormsTest {
     public void hold() {
         holdBackground();
         kept = new MySharedPrefrence(RuntimeEnvironment.getApplication());
-    }
-
-    static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field)).setText(text);
     }
 
     static boolean marked(Activity screen, int marker) {
@@ -182,8 +177,7 @@ public class ResultFormsTest {
         assertEquals(Map.of("email", "asha@example.com", "exam", "RBSE Class 10", "roll_no", "1234", "uni", "RBSE",
                 "query", "My result is not shown"), StubServer.queries().get(sent));
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        pressOk();
         assertTrue(query.isFinishing());
     }
 
