@@ -4,6 +4,7 @@
  * file, stubs/data.tsv, filtered by the request's parameters. stubs/hosts points the app's host
  * names here and stubs/stub.p12 is its certificate (and the tests' trust store); surefire's argLine
  * in pom.xml gives both to the JVM. The queries posted to demand_result_app are kept in memory.
+ * stop() takes it down, as an outage would, until start() runs again.
  */
 package stubserver;
 
@@ -50,6 +51,7 @@ public class StubServer {
 
     private static final List<Map<String, String>> queries = Collections.synchronizedList(new ArrayList<>());
     private static List<String[]> rows;
+    private static List<HttpServer> servers;
 
     /** Starts the server once per JVM; later calls do nothing. */
     public static synchronized void start() throws Exception {
@@ -79,6 +81,15 @@ public class StubServer {
             server.start();
         }
         rows = data;
+        servers = List.of(https, http);
+    }
+
+    /** Stops answering: every request then fails to connect. */
+    public static synchronized void stop() {
+        for (HttpServer server : servers) {
+            server.stop(0);
+        }
+        rows = null;
     }
 
     /** The queries posted to demand_result_app so far, each as its form fields. */

@@ -260,10 +260,10 @@ public class GetResult extends Activity{
 			
 			@Override
 			public void onClick(View arg0) {
-				savePdf();
-			
-				// Shown even when savePdf failed, since savePdf catches its own exceptions.
-				Toast.makeText(GetResult.this, "Pdf is saved in Allindiaresult Folder", Toast.LENGTH_SHORT).show();
+				if (savePdf())
+					Toast.makeText(GetResult.this, "Pdf is saved in Allindiaresult Folder", Toast.LENGTH_SHORT).show();
+				else
+					Toast.makeText(GetResult.this, "Pdf could not be saved", Toast.LENGTH_SHORT).show();
 				
 			}
 
@@ -287,7 +287,7 @@ public class GetResult extends Activity{
 	}
   
   
-  void savePdf(){
+  boolean savePdf(){
 	  
 	  Picture picture = final_result.capturePicture();
       // Covers the whole captured page at 4 bytes per pixel: a 1080 x 5000 page takes about 21.6
@@ -300,7 +300,7 @@ public class GetResult extends Activity{
           File direct = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/AllIndiaResult");
 		  if(!direct.exists()) {
 		        // mkdir makes one level and its result is ignored; if it fails, the
-		        // FileOutputStream below throws and the catch logs it.
+		        // FileOutputStream below throws and the catch logs it and returns false.
 		        direct.mkdir(); 
 		  }
           
@@ -320,10 +320,11 @@ public class GetResult extends Activity{
           image.scaleToFit(PageSize.A3.getHeight(), PageSize.A3.getWidth());
           document.add(image);
           document.close();
-
+          return true;
           } 
       catch (Exception e) {
          e.printStackTrace();
+         return false;
       	}
 	  
   }
@@ -332,8 +333,13 @@ public class GetResult extends Activity{
 		
     @Override
     protected Void doInBackground(Void... params) {
-    	Post();
 		return null;
+    }
+
+    // WebView may only be called on the main thread.
+    @Override
+    protected void onPostExecute(Void result) {
+    	Post();
     }
 
   }

@@ -97,7 +97,7 @@ public class GetResultInst extends Activity{
 		}
      		// Slash-prefixed file stem appended to the folder path; a save with the same fields
      		// overwrites the earlier PDF.
-     		Result="/AIR_"+s+"_"+Class+"_"+Exam1+"_"+Session+"_"+Roll_no;
+     		Result="/AIR_"+s+"_"+Class+"_"+Exam+"_"+Session+"_"+Roll_no;
 		
 		new TheTask().execute();
 		
@@ -105,9 +105,10 @@ public class GetResultInst extends Activity{
 			
 			@Override
 			public void onClick(View arg0) {
-				savePdf();
-			
-				Toast.makeText(GetResultInst.this, "Pdf is saved in AllindiaresultInst Folder", Toast.LENGTH_SHORT).show();
+				if (savePdf())
+					Toast.makeText(GetResultInst.this, "Pdf is saved in AllindiaresultInst Folder", Toast.LENGTH_SHORT).show();
+				else
+					Toast.makeText(GetResultInst.this, "Pdf could not be saved", Toast.LENGTH_SHORT).show();
 				
 			}
 
@@ -130,7 +131,7 @@ public class GetResultInst extends Activity{
 	}
   
   
-  void savePdf(){
+  boolean savePdf(){
 	  
 	  Picture picture = final_result.capturePicture();
       // Full-page bitmap at 4 bytes per pixel; a zero-sized picture throws here, outside the try.
@@ -159,10 +160,11 @@ public class GetResultInst extends Activity{
           image.scaleToFit(PageSize.A3.getHeight(), PageSize.A3.getWidth());
           document.add(image);
           document.close();
-
+          return true;
           } 
       catch (Exception e) {
          e.printStackTrace();
+         return false;
       	}
 	  
   }
@@ -171,8 +173,13 @@ public class GetResultInst extends Activity{
 		
     @Override
     protected Void doInBackground(Void... params) {
-    	Post();
 		return null;
+    }
+
+    // WebView may only be called on the main thread.
+    @Override
+    protected void onPostExecute(Void result) {
+    	Post();
     }
 
   }

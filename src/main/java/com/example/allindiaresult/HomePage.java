@@ -42,10 +42,10 @@ public class HomePage extends Activity {
 	ArrayList<CustomStateClass> al_i_list=new ArrayList<CustomStateClass>();
 	ArrayList<CustomStateClass> al_s_list=new ArrayList<CustomStateClass>();
 	/**
-	 * Index of the last picked row, shared by both flows; each submit reads its own list at this
-	 * index.
+	 * Index of the last picked row of the school list and of the institute list; each submit
+	 * reads its own list at its own index.
 	 */
-	int pos;
+	int pos, pos_i;
 	/**
 	 * Says which list the shared dialog is showing; item clicks test only for "school".
 	 */
@@ -169,11 +169,13 @@ public class HomePage extends Activity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				dialog.dismiss();
+				if(tag.equals("school")){
 				pos=arg2;
-				if(tag.equals("school"))
 				bt_s_select.setText(al_s_list.get(arg2).name);
-				else
+				}else{
+				pos_i=arg2;
 				bt_i_select.setText(al_i_list.get(arg2).name);
+				}
 				
 			}
 		});
@@ -204,7 +206,7 @@ public class HomePage extends Activity {
 	            	else
 	            	{
 		            	Intent i=new Intent(HomePage.this, MainActivity.class);
-		            	sp.putstateId(al_i_list.get(pos).id);
+		            	sp.putstateId(al_i_list.get(pos_i).id);
 		            	startActivity(i);
 	            	}
 	            }

@@ -94,7 +94,7 @@ public class Main extends Activity {
 					url = "https://www.scoreportal.example/district_list_api.php?state_id=1";
 					new TheTaskDistrict().execute();
 				} else {
-					adapter.clear();
+					lv.setAdapter(null);
 					adapter = new ArrayAdapter<String>(Main.this, R.layout.list,
 							al_districtName);
 					lv.setAdapter(adapter);
@@ -121,13 +121,13 @@ public class Main extends Activity {
 								R.layout.list, al_cityName);
 						lv.setAdapter(adapter);
 					} else {
-						adapter.clear();
+						lv.setAdapter(null);
 						// The dialog is already open; the task swaps in the city adapter when the
 						// fetch ends.
 						new TheTaskDistrict().execute();
 					}
 				} else {
-					adapter.clear();
+					lv.setAdapter(null);
 					adapter = new ArrayAdapter<String>(Main.this, R.layout.list,
 							al_cityName);
 					lv.setAdapter(adapter);
@@ -154,8 +154,9 @@ public class Main extends Activity {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				// Filters whichever adapter was set last, so the search box follows the list named
-				// by tag.
-				adapter.getFilter().filter(s);
+				// by tag. There is none before the first list opens.
+				if (adapter != null)
+					adapter.getFilter().filter(s);
 			}
 
 			@Override
@@ -176,11 +177,13 @@ public class Main extends Activity {
 					// the list may be filtered, so map the shown item back to its index
 					SelectDistrinctName = adapter.getItem(arg2);
 
-					// A different district makes the cached cities stale; emptying them makes the
-					// next city click fetch again.
+					// A different district makes the cached cities and the picked city stale;
+					// emptying them makes the next city click fetch again.
 					if (!cloneSelectedDistrict.equals(SelectDistrinctName)) {
 						al_cityId.clear();
 						al_cityName.clear();
+						selectedCityId = null;
+						bt_city.setText("--Select Your City--");
 					}
 					cloneSelectedDistrict = SelectDistrinctName;
 					dialog.dismiss();

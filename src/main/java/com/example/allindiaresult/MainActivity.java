@@ -284,6 +284,8 @@ public class MainActivity extends Activity {
 					} else {
 						t = "no";
 						cloneDname = districtNAme;
+						// The city picked before belongs to the old district.
+						bt_city.setText("Select City");
 					}
 					// arg2 is a position in the possibly filtered list, so the name lookup below
 					// replaces this value.
@@ -352,7 +354,7 @@ public class MainActivity extends Activity {
 			}
 		} catch (Exception e) {
 			// A non-empty exp makes onPostExecute show this message instead of the list.
-			exp = e.getMessage();
+			exp = e.getMessage() != null ? e.getMessage() : e.toString();
 			e.printStackTrace();
 		}
 	}

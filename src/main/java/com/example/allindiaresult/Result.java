@@ -47,6 +47,9 @@ public class Result extends Activity {
 	Boolean isInternetPresent = false;
 	ConnectionDetector cd;
 	ProgressDialog pd;
+	// Set when the school list could not be fetched; TheTask says so.
+	boolean failed;
+	TheTask th;
 	// Register XML variables
 	Spinner Board, Session, Class, Exam, Stream, Section, School;
 	ImageButton ib_board, ib_session, ib_class, ib_exam, ib_stream, ib_section,
@@ -131,7 +134,7 @@ public class Result extends Activity {
 		// Internet Connection
 		cd = new ConnectionDetector(getApplicationContext());
 		isInternetPresent = cd.isConnectingToInternet();
-		TheTask th = new TheTask();
+		th = new TheTask();
 		// Fills school and id off the main thread. The progress dialog covers the load from
 		// onPreExecute to onPostExecute.
 		th.execute();
@@ -393,7 +396,7 @@ public class Result extends Activity {
 						|| _school.equals("--Select Your School--") || _board.equals("--Select Your Board--")
 						|| _session.equals("--Select Your Session--"))
 			 {
-					r_r_no.setVisibility(View.VISIBLE);
+					r_r_no.setVisibility(_r_no.length() == 0 ? View.VISIBLE : View.INVISIBLE);
 
 				} else {
 					// This uses the value measured in onCreate. Connectivity is not re-checked
@@ -460,6 +463,7 @@ public class Result extends Activity {
 		} catch (Exception e1) {
 			// Any network or parse failure ends up here. The lists keep whatever was added before
 			// the failure.
+			failed = true;
 			e1.printStackTrace();
 		}
 	}
@@ -469,6 +473,14 @@ public class Result extends Activity {
 		// Because of the ^ and $ anchors, find() only succeeds when the whole string matches.
 		// Letters match in either case.
 		return matcher.find();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The load ends with the screen, and so does its loading dialog.
+		th.cancel(true);
+		pd.dismiss();
+		super.onDestroy();
 	}
 
 	public void showNetworkErrorDialog() {
@@ -507,6 +519,9 @@ public class Result extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pd.dismiss();
+			if (failed) {
+				showNetworkErrorDialog();
+			}
 		}
 
 		@Override

@@ -36,6 +36,9 @@ public class ResultOnDemand extends Activity
 	AlertDialogManager al_dialog;
 	ConnectionDetector cd;
 	Boolean isInternetPresent = false;
+	/** Whether the server took the last query that was posted. */
+	boolean sent;
+	AsyncTask<Void, Void, Void> task;
 
 	public static final Pattern VALID_EMAIL_ADDRESS_REGEX = Pattern
 	        .compile("^[A-Z0-9._%+-]+@[A-Z0-9.-]+\\.[A-Z]{2,6}$", Pattern.CASE_INSENSITIVE);
@@ -172,11 +175,9 @@ public class ResultOnDemand extends Activity
 						// checked again at submit.
 						if(isInternetPresent){
 
-							// The dialog appears before the post is sent. The post runs whether or
-							// not the user presses OK.
-							showNetworkErrorDialog("Thank you for the query. We will get back to you in few hours");
+							// TheTask thanks the user once the server has taken the query.
 							// call AsynTask to perform network operation on separate thread
-							new TheTask().execute();
+							task = new TheTask().execute();
 						} 
 						else
 							showNetworkErrorDialog("No internet connection");
@@ -184,6 +185,15 @@ public class ResultOnDemand extends Activity
 				}
 			});
 	}
+	@Override
+	protected void onDestroy()
+	{
+		// TheTask answers on this screen, so it ends with it.
+		if(task != null)
+			task.cancel(true);
+		super.onDestroy();
+	}
+
 	public void showNetworkErrorDialog(final String msg)
 	{
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -198,7 +208,7 @@ public class ResultOnDemand extends Activity
 			{
 				dialog.cancel();
 				// The activity closes only when the message is exactly the thank-you text passed
-				// at submit, so the two strings must stay identical.
+				// by TheTask, so the two strings must stay identical.
 				if(msg.equals("Thank you for the query. We will get back to you in few hours"))
 				{
 					finish();
@@ -229,6 +239,15 @@ public class ResultOnDemand extends Activity
 			return null;
 		} 
 
+		@Override
+		protected void onPostExecute(Void result)
+		{
+			if(sent)
+				showNetworkErrorDialog("Thank you for the query. We will get back to you in few hours");
+			else
+				showNetworkErrorDialog("Your query could not be sent. Please try again");
+		}
+
 
 	}
 
@@ -251,11 +270,12 @@ public class ResultOnDemand extends Activity
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 			// Execute HTTP Post Request
-			httpclient.execute(httppost);
+			sent = httpclient.execute(httppost).getStatusLine().getStatusCode() < 300;
 		} 
 		catch (Exception e1) 
 		{
-			// Failures are only logged. The user has already been thanked and gets no error.
+			// TheTask tells the user the query was not sent.
+			sent = false;
 			e1.printStackTrace();
 		}
 	}

@@ -68,6 +68,10 @@ public class ResultOrg extends Activity {
 	MySharedPrefrence sp;
 	ProgressDialog pd;
 	String email_ondemand,rollno_ondemand,query_ondemand,board_ondemand,exam_ondemand;
+	/** Set when a list could not be fetched; the task that ran it says so. */
+	boolean failed;
+	/** The list load started last. */
+	AsyncTask<Void, Void, Void> task;
 	
 	String session[] = {
 			"--Select Your Session--", "--2014-2015--", "--2013-2014--",
@@ -114,7 +118,7 @@ public class ResultOrg extends Activity {
 		
 		// The fetch runs on the AsyncTask's background thread because Android forbids network
 		// calls on the main thread.
-		new TheTask().execute();
+		task = new TheTask().execute();
 		String strDate = DateFormat.format("EEEE, MMMM dd, yyyy",
 				new Date()).toString();
 		// second comma part is " Month dd": index 1 is the month, index 2 the day
@@ -212,7 +216,7 @@ public class ResultOrg extends Activity {
 							// when a class is chosen.
 							id_cl.clear();
 							school_cl.clear();
-							new TheTaskCl().execute();
+							task = new TheTaskCl().execute();
 						}
 					});
 			}
@@ -267,7 +271,7 @@ public class ResultOrg extends Activity {
 							}
 							id_ex.clear();
 							school_ex.clear();
-							new TheTaskEx().execute();
+							task = new TheTaskEx().execute();
 						}
 					});
 			}
@@ -347,12 +351,12 @@ public class ResultOrg extends Activity {
 				} else {
 					tv_r_session.setVisibility(View.INVISIBLE);
 				}
-				// Only roll number, organisation and session are checked. Class and exam are not,
-				// so _clas and _exam may still be null in the extras. Any missing checked field
-				// shows the roll-number hint.
+				// Roll number, organisation, session, class and exam are checked. Any missing
+				// field shows the roll-number hint.
 				if (_r_no.length() == 0
 						|| _school.equals("--Select Your Organisation--")
-						|| _session.equals("--Select Your Session--")) {
+						|| _session.equals("--Select Your Session--")
+						|| _clas == null || _exam == null) {
 					tv_r_roll_no.setVisibility(View.VISIBLE);
 				} else {
 					if (isInternetPresent) {
@@ -404,15 +408,16 @@ public class ResultOrg extends Activity {
 				school.add(s);
 			}
 		} catch (Exception e) {
+			failed = true;
 			e.printStackTrace();
 		}
 	}
 
 	void getDataCl() {
 		HttpClient httpclient = new DefaultHttpClient();
-		// The session year is fixed in the query and does not follow the Session spinner.
+		// The session year is the chosen session's, or 2014-2015 while none is chosen.
 		String url = "https://www.exam-portal.example/class_list_api_inst.php?state_id="
-				+ sp.getstateId() + "&org_id=" + _org + "&session_year=2014-2015";
+				+ sp.getstateId() + "&org_id=" + _org + "&session_year=" + sessionYear();
 		System.out.println(url);
 		HttpGet request = new HttpGet(url);
 		try {
@@ -431,16 +436,17 @@ public class ResultOrg extends Activity {
 				school_cl.add(s);
 			}
 		} catch (Exception e) {
+			failed = true;
 			e.printStackTrace();
 		}
 	}
 
 	void getDataEx() {
 		HttpClient httpclient = new DefaultHttpClient();
-		// Same request shape as the class list: state id, _org and the fixed session year. _clas
-		// is not sent.
+		// Same request shape as the class list: state id, _org and the session year. _clas is not
+		// sent.
 		String url = "https://www.exam-portal.example/exam_list_api_inst.php?state_id="
-				+ sp.getstateId() + "&org_id=" + _org + "&session_year=2014-2015";
+				+ sp.getstateId() + "&org_id=" + _org + "&session_year=" + sessionYear();
 		System.out.println(url);
 		HttpGet request = new HttpGet(url);
 		try {
@@ -459,8 +465,14 @@ public class ResultOrg extends Activity {
 				school_ex.add(s);
 			}
 		} catch (Exception e) {
+			failed = true;
 			e.printStackTrace();
 		}
+	}
+
+	/** "--2013-2014--" gives 2013-2014; the placeholder gives 2014-2015. */
+	String sessionYear() {
+		return _session.equals(session[0]) ? "2014-2015" : _session.replace("--", "");
 	}
 
 	public boolean validateEmail(String emailStr) {
@@ -468,6 +480,14 @@ public class ResultOrg extends Activity {
 		return matcher.find();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// The load ends with the screen, and so does its loading dialog.
+		task.cancel(true);
+		pd.dismiss();
+		super.onDestroy();
+	}
+
 	public void showNetworkErrorDialog() {
 
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -500,6 +520,10 @@ public class ResultOrg extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pd.dismiss();
+			if (failed) {
+				failed = false;
+				showNetworkErrorDialog();
+			}
 		}
 
 	
@@ -529,6 +553,10 @@ public class ResultOrg extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pd.dismiss();
+			if (failed) {
+				failed = false;
+				showNetworkErrorDialog();
+			}
 		}
 
 	
@@ -554,6 +582,10 @@ public class ResultOrg extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pd.dismiss();
+			if (failed) {
+				failed = false;
+				showNetworkErrorDialog();
+			}
 		}
 
 		

@@ -1,6 +1,7 @@
 package com.elrarix.allindiaresult;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,8 +64,10 @@ public class Screens {
         idle();
     }
 
+    /** The message of the alert that is showing, or null. */
     public static String alertMessage() {
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert == null || !alert.isShowing() ? null : String.valueOf(shadowOf(alert).getMessage());
     }
 
     /** The list of the showing dialog that has one with this id (the search dialogs). */

@@ -13,6 +13,8 @@ import com.elrarix.allindiaresult.Activities.Result_view;
 import com.elrarix.allindiaresult.Activities.select;
 import com.elrarix.allindiaresult.Fragments.About;
 import com.elrarix.allindiaresult.Fragments.Result;
+import com.elrarix.allindiaresult.Fragments.Tab_job;
+import com.elrarix.allindiaresult.Fragments.Tab_result;
 import com.elrarix.allindiaresult.Fragments.searchjob;
 import com.example.allindiaresult.MainActivity;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import stubserver.AppRunner;
@@ -111,6 +114,12 @@ public class SelectTest {
             String code = pick(page, spinner, button, (String) states.getItemAtPosition(i)).getStringExtra("state");
             assertTrue(states.getItemAtPosition(i) + " gives " + code, code.matches("[A-Z]{2}") && codes.add(code));
         }
+        assertTrue("Chhattisgarh and Uttarakhand are listed", codes.containsAll(List.of("CG", "UK")));
+    }
+
+    Fragment host(Fragment page) {
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, page).commitNow();
+        return page;
     }
 
     @Test
@@ -118,6 +127,8 @@ public class SelectTest {
         assertEachStateHasItsOwnCode(page(), R.id.spinner, R.id.chechresult);
         drawerRow("Search Jobs");
         assertEachStateHasItsOwnCode(shown(), R.id.state, R.id.searchjob);
+        assertEachStateHasItsOwnCode(host(new Tab_result()), R.id.spinner, R.id.chechresult);
+        assertEachStateHasItsOwnCode(host(new Tab_job()), R.id.state, R.id.searchjob);
     }
 
     @Test

@@ -24,6 +24,7 @@ import static com.elrarix.allindiaresult.Screens.dialogList;
 import static com.elrarix.allindiaresult.Screens.finishBackground;
 import static com.elrarix.allindiaresult.Screens.holdBackground;
 import static com.elrarix.allindiaresult.Screens.nextStarted;
+import static com.elrarix.allindiaresult.Screens.pressOk;
 import static com.elrarix.allindiaresult.Screens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,11 +71,11 @@ public class HomeScreensTest {
 
         assertEquals("Rajasthan, Gujarat", pick(home, R.id.sp_state, 1));
         assertEquals("Gujarat", text(home, R.id.sp_state));
+        assertEquals("Rajasthan, Delhi", pick(home, R.id.sp_institute, 0));
         click(home, R.id.bt_school_submit);
         assertEquals("2", kept.getstateId());
         assertEquals(MainActivity.class.getName(), started());
 
-        assertEquals("Rajasthan, Delhi", pick(home, R.id.sp_institute, 0));
         click(home, R.id.bt_institute_submit);
         assertEquals("101", kept.getstateId());
         assertEquals(MainActivity.class.getName(), started());
@@ -98,16 +99,21 @@ public class HomeScreensTest {
     @Test
     public void mainKeepsTheCityPickedInRajasthan() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
+        click(main, R.id.sp_city);
         assertEquals("Rajasthan", pick(main, R.id.sp_state, 0));
         assertEquals("Rajasthan", text(main, R.id.sp_state));
-        click(main, R.id.sp_city);
         assertEquals("Jaipur, Ajmer", pick(main, R.id.sp_district, 1));
         assertEquals("Ajmer City", pick(main, R.id.sp_city, 0));
+        assertEquals("Ajmer City", pick(main, R.id.sp_city, 0));
+        assertEquals("Jaipur, Ajmer", pick(main, R.id.sp_district, 0));
+        assertEquals("--Select Your City--", text(main, R.id.sp_city));
+        assertEquals("Jaipur, Ajmer", pick(main, R.id.sp_district, 0));
+        assertEquals("Jaipur City, Sanganer", pick(main, R.id.sp_city, 0));
         click(main, R.id.bt_main_submit);
-        assertEquals("121", kept.getCityId());
+        assertEquals("111", kept.getCityId());
         Intent started = nextStarted();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("121", started.getStringExtra("cityId"));
+        assertEquals("111", started.getStringExtra("cityId"));
     }
 
     @Test
@@ -118,11 +124,18 @@ public class HomeScreensTest {
         assertEquals("Please select your district first", alertMessage());
         click(home, R.id.ib_checkResult);
         assertEquals("Please select your district and city", alertMessage());
+        pressOk();
         assertNull(started());
 
         assertEquals("Jaipur, Ajmer", pick(home, R.id.sp_district, 0));
         assertEquals("Jaipur City, Sanganer", pick(home, R.id.sp_city, 1));
         assertEquals("112", kept.getCityId());
+        assertEquals("Jaipur, Ajmer", pick(home, R.id.sp_district, 1));
+        click(home, R.id.ib_checkResult);
+        assertEquals("Please select your district and city", alertMessage());
+        assertNull(started());
+        assertEquals("Ajmer City", pick(home, R.id.sp_city, 0));
+        assertEquals("121", kept.getCityId());
         click(home, R.id.ib_checkResult);
         assertEquals(Result.class.getName(), started());
 

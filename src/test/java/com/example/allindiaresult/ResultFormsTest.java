@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,6 +35,7 @@ import static com.elrarix.allindiaresult.Screens.nextStarted;
 import static com.elrarix.allindiaresult.Screens.pressOk;
 import static com.elrarix.allindiaresult.Screens.type;
 import static com.example.allindiaresult.HomeScreensTest.pick;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -94,20 +96,46 @@ public class ResultFormsTest {
         kept.putCityId("10111");
         ResultOrg form = Robolectric.buildActivity(ResultOrg.class).setup().get();
         finishBackground();
+        choose((Spinner) form.findViewById(R.id.sp_session), 2);
+        type(form, R.id.et_roll_no, "77");
         assertEquals("Jaipur Institute of Technology, Rajasthan College of Commerce", pick(form, R.id.sp_school, 0));
-        assertEquals("B.Tech First Year, B.Tech Second Year", pick(form, R.id.sp_class, 0));
-        assertEquals("Semester I, Semester II", pick(form, R.id.sp_exam, 1));
-        choose((Spinner) form.findViewById(R.id.sp_session), 1);
         click(form, R.id.bt_submit);
         assertTrue(marked(form, R.id.tv_r_roll_no));
         assertNull(nextStarted());
 
-        type(form, R.id.et_roll_no, "77");
+        assertEquals("B.Tech Third Year", pick(form, R.id.sp_class, 0));
+        assertEquals("Semester V, Semester VI", pick(form, R.id.sp_exam, 1));
         click(form, R.id.bt_submit);
         Intent started = nextStarted();
         assertEquals(GetResultInst.class.getName(), started.getComponent().getClassName());
-        assertEquals("9001 71 82 --2014-2015-- 77", String.join(" ", started.getStringExtra("org"), started.getStringExtra("class"),
+        assertEquals("9001 74 86 --2013-2014-- 77", String.join(" ", started.getStringExtra("org"), started.getStringExtra("class"),
                 started.getStringExtra("exam"), started.getStringExtra("session"), started.getStringExtra("roll_no")));
+    }
+
+    @Test
+    public void instituteFormSaysWhenAListCannotBeHad() throws Exception {
+        kept.putstateId("101");
+        kept.putCityId("10111");
+        ResultOrg form = Robolectric.buildActivity(ResultOrg.class).setup().get();
+        finishBackground();
+        assertEquals("Jaipur Institute of Technology, Rajasthan College of Commerce", pick(form, R.id.sp_school, 0));
+        finishBackground();
+        StubServer.stop();
+        try {
+            assertEquals("B.Tech First Year, B.Tech Second Year", pick(form, R.id.sp_class, 0));
+            finishBackground();
+            assertEquals("No internet connection", alertMessage());
+            pressOk();
+            pick(form, R.id.sp_school, 0);
+            finishBackground();
+            assertEquals("No internet connection", alertMessage());
+            pressOk();
+            Robolectric.buildActivity(ResultOrg.class).setup();
+            finishBackground();
+            assertEquals("No internet connection", alertMessage());
+        } finally {
+            StubServer.start();
+        }
     }
 
     @Test
@@ -121,8 +149,14 @@ public class ResultFormsTest {
         assertEquals("https://www.exam-portal.example/rj/home/show_result/", page.postedUrl);
         assertEquals("session=2014-2015&board=r&org=5001&class=10&stream=m&section=a&exam=y&r_no=1234", page.postedData);
 
+        File folder = new File(Environment.getExternalStorageDirectory(), "AllIndiaResult");
+        assertTrue(folder.createNewFile());
         click(result, R.id.bt_option);
-        File pdf = new File(Environment.getExternalStorageDirectory(), "AllIndiaResult/AIR_Greenfield_10_yearly_maths_a_2014-2015_1234.pdf");
+        assertEquals("Pdf could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+        click(result, R.id.bt_option);
+        assertEquals("Pdf is saved in Allindiaresult Folder", ShadowToast.getTextOfLatestToast());
+        File pdf = new File(folder, "AIR_Greenfield_10_yearly_maths_a_2014-2015_1234.pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
     }
 
@@ -141,7 +175,7 @@ public class ResultFormsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void instituteResultPostsItsIdsAndSavesThePageAsPdf() {
+    public void instituteResultPostsItsIdsAndSavesThePageAsPdf() throws Exception {
         Intent form = new Intent().putExtra("session", "--2013-2014--").putExtra("org", "9001")
                 .putExtra("school", "Jaipur Institute of Technology").putExtra("class", "71").putExtra("exam", "82").putExtra("roll_no", "77");
         GetResultInst result = Robolectric.buildActivity(GetResultInst.class, form).setup().get();
@@ -149,14 +183,18 @@ public class ResultFormsTest {
         assertEquals("https://www.exam-portal.example/rj_inst/home/show_result/", page.postedUrl);
         assertEquals("session=2013-2014&org=9001&class=71&exam=82&r_no=77", page.postedData);
 
+        File folder = new File(Environment.getExternalStorageDirectory(), "AllIndiaResultInst");
+        assertTrue(folder.createNewFile());
         click(result, R.id.bt_option);
-        String[] saved = new File(Environment.getExternalStorageDirectory(), "AllIndiaResultInst").list();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0], saved[0].startsWith("AIR_Jaipur Ins_71_") && saved[0].endsWith("_2013-2014_77.pdf"));
+        assertEquals("Pdf could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+        click(result, R.id.bt_option);
+        assertEquals("Pdf is saved in AllindiaresultInst Folder", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new String[]{"AIR_Jaipur Ins_71_82_2013-2014_77.pdf"}, folder.list());
     }
 
     @Test
-    public void onDemandQueryIsCheckedThenSentAndThanked() {
+    public void onDemandQueryIsCheckedThenSentAndThanked() throws Exception {
         ResultOnDemand query = Robolectric.buildActivity(ResultOnDemand.class).setup().get();
         type(query, R.id.et_email, "asha@example");
         type(query, R.id.et_exam, "RBSE Class 10");
@@ -170,10 +208,21 @@ public class ResultFormsTest {
         int sent = StubServer.queries().size();
         type(query, R.id.et_email, "asha@example.com");
         type(query, R.id.et_query, "My result is not shown");
-        click(query, R.id.bt_submit_ondemand);
+        StubServer.stop();
+        try {
+            click(query, R.id.bt_submit_ondemand);
+            finishBackground();
+        } finally {
+            StubServer.start();
+        }
         assertFalse(marked(query, R.id.tv_email));
-        assertEquals("Thank you for the query. We will get back to you in few hours", alertMessage());
+        assertEquals("Your query could not be sent. Please try again", alertMessage());
+        pressOk();
+        assertFalse(query.isFinishing());
+
+        click(query, R.id.bt_submit_ondemand);
         finishBackground();
+        assertEquals("Thank you for the query. We will get back to you in few hours", alertMessage());
         assertEquals(Map.of("email", "asha@example.com", "exam", "RBSE Class 10", "roll_no", "1234", "uni", "RBSE",
                 "query", "My result is not shown"), StubServer.queries().get(sent));
 

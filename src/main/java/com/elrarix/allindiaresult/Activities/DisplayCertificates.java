@@ -35,7 +35,7 @@ public class DisplayCertificates extends AppCompatActivity {
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        MobileAds.initialize(getApplicationContext(), String.valueOf(R.string.ad_id));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.ad_id));
         mAdView.loadAd(adRequest);
 
 
@@ -70,10 +70,8 @@ public class DisplayCertificates extends AppCompatActivity {
             String fileName = "image.jpg";
             lv.setDrawingCacheEnabled(true);
             Bitmap bitmap = lv.getDrawingCache();
-            try {
-                FileOutputStream ostream = openFileOutput(fileName, MODE_WORLD_READABLE);
+            try (FileOutputStream ostream = openFileOutput(fileName, MODE_WORLD_READABLE)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-                ostream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -36,7 +36,7 @@ public class ViewVault extends AppCompatActivity {
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        MobileAds.initialize(getApplicationContext(), String.valueOf(R.string.ad_id));
+        MobileAds.initialize(getApplicationContext(), getString(R.string.ad_id));
         mAdView.loadAd(adRequest);
 
         db = new DatabaseHandler(this);

@@ -44,9 +44,13 @@ public class splash extends AppCompatActivity implements Animation.AnimationList
                     e.printStackTrace();
                 } finally {
 
-                    Intent intent = new Intent(splash.this, select.class);
-                    startActivity(intent);
-                    overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+                    // Not when the user has already left the splash.
+                    if (!isFinishing()) {
+                        Intent intent = new Intent(splash.this, select.class);
+                        startActivity(intent);
+                        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+                        finish();
+                    }
                 }
             }
         };

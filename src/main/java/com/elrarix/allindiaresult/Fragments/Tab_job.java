@@ -96,7 +96,7 @@ public class Tab_job extends Fragment implements AdapterView.OnItemSelectedListe
         });
         // Index 0 is the placeholder row. Each display text must match a case label in the switch
         // below, letter for letter, or picking it leaves State unchanged.
-        final String[] state = {"Select State","Andhra Pradesh","Arunachal Pradesh","Assam","Bihar","Chandigarh","Dadra And Nagar Haveli","Daman And Diu","Delhi","Goa","Gujarat","Haryana","Himachal Pradesh",
+        final String[] state = {"Select State","Andhra Pradesh","Arunachal Pradesh","Assam","Bihar","Chandigarh","Chhatisgarh","Dadra And Nagar Haveli","Daman And Diu","Delhi","Goa","Gujarat","Haryana","Himachal Pradesh",
                 "Jammu & Kashmir","Jharkhand","Karnatka","Kerala","Madhya Pradesh","Maharashtra","Manipur","Meghalaya","Mizzoram","Nagaland","Odisha","Punjab","Rajasthan",
                 "Sikkim","Tamil Nadu","Telangana","Tripura","Uttar Pradesh","Utarakhand","West Bengal"};
         SearchableSpinner spinner =(SearchableSpinner) v.findViewById(R.id.state);

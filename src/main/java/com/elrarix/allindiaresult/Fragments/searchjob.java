@@ -64,7 +64,7 @@ ImageView promoter1,promoter2,promoter3;
 
 // Index 0 is a prompt rather than a state. Every other entry must match a case label in the switch
 // below character for character, since the switch compares the displayed text.
-String [ ] state = {  "Select State","Andhra Pradesh", "Arunachal Pradesh", "Assam", "Bihar","Chandigarh", "Dadra And Nagar Haveli", "Daman And Diu", "Delhi", "Goa", "Gujrat", "Haryana", "Himachal Pradesh", "Jammu & Kashmir", "Jharkhand", "Karnatka", "Kerala", "Madhya Pradesh", "Maharashtra", "Manipur", "Meghalaya", "Mizzoram", "Nagaland", "Odisha","Punjab", "Rajasthan", "Sikkim", "Tamil Nadu", "Telangana", "Tripura", "Uttar Pradesh", "Utarakhand", "West Bengal"    };
+String [ ] state = {  "Select State","Andhra Pradesh", "Arunachal Pradesh", "Assam", "Bihar","Chandigarh", "Chhatisgarh", "Dadra And Nagar Haveli", "Daman And Diu", "Delhi", "Goa", "Gujrat", "Haryana", "Himachal Pradesh", "Jammu & Kashmir", "Jharkhand", "Karnatka", "Kerala", "Madhya Pradesh", "Maharashtra", "Manipur", "Meghalaya", "Mizzoram", "Nagaland", "Odisha","Punjab", "Rajasthan", "Sikkim", "Tamil Nadu", "Telangana", "Tripura", "Uttar Pradesh", "Utarakhand", "West Bengal"    };
 
         SearchableSpinner spinner=(SearchableSpinner)v.findViewById(R.id.state);
 
