@@ -488,6 +488,14 @@ public class ResultOrg extends Activity {
 		super.onDestroy();
 	}
 
+	/** Shows the error dialog once for the fetch that just failed. */
+	void sayIfFailed() {
+		if (failed) {
+			failed = false;
+			showNetworkErrorDialog();
+		}
+	}
+
 	public void showNetworkErrorDialog() {
 
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -520,10 +528,7 @@ public class ResultOrg extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pd.dismiss();
-			if (failed) {
-				failed = false;
-				showNetworkErrorDialog();
-			}
+			sayIfFailed();
 		}
 
 	
@@ -553,10 +558,7 @@ public class ResultOrg extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pd.dismiss();
-			if (failed) {
-				failed = false;
-				showNetworkErrorDialog();
-			}
+			sayIfFailed();
 		}
 
 	
@@ -582,10 +584,7 @@ public class ResultOrg extends Activity {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 			pd.dismiss();
-			if (failed) {
-				failed = false;
-				showNetworkErrorDialog();
-			}
+			sayIfFailed();
 		}
 
 		

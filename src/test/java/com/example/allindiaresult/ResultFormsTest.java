@@ -138,6 +138,18 @@ public class ResultFormsTest {
         }
     }
 
+    /** Saves the page while a file stands where its folder goes, which must fail, then once more: the folder. */
+    static File saveBlockedThenFree(Activity result, String name, String saved) throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), name);
+        assertTrue(folder.createNewFile());
+        click(result, R.id.bt_option);
+        assertEquals("Pdf could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(folder.delete());
+        click(result, R.id.bt_option);
+        assertEquals(saved, ShadowToast.getTextOfLatestToast());
+        return folder;
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void schoolResultPostsTheServersCodesAndSavesThePageAsPdf() throws Exception {
@@ -149,13 +161,7 @@ public class ResultFormsTest {
         assertEquals("https://www.exam-portal.example/rj/home/show_result/", page.postedUrl);
         assertEquals("session=2014-2015&board=r&org=5001&class=10&stream=m&section=a&exam=y&r_no=1234", page.postedData);
 
-        File folder = new File(Environment.getExternalStorageDirectory(), "AllIndiaResult");
-        assertTrue(folder.createNewFile());
-        click(result, R.id.bt_option);
-        assertEquals("Pdf could not be saved", ShadowToast.getTextOfLatestToast());
-        assertTrue(folder.delete());
-        click(result, R.id.bt_option);
-        assertEquals("Pdf is saved in Allindiaresult Folder", ShadowToast.getTextOfLatestToast());
+        File folder = saveBlockedThenFree(result, "AllIndiaResult", "Pdf is saved in Allindiaresult Folder");
         File pdf = new File(folder, "AIR_Greenfield_10_yearly_maths_a_2014-2015_1234.pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").startsWith("%PDF"));
     }
@@ -183,13 +189,7 @@ public class ResultFormsTest {
         assertEquals("https://www.exam-portal.example/rj_inst/home/show_result/", page.postedUrl);
         assertEquals("session=2013-2014&org=9001&class=71&exam=82&r_no=77", page.postedData);
 
-        File folder = new File(Environment.getExternalStorageDirectory(), "AllIndiaResultInst");
-        assertTrue(folder.createNewFile());
-        click(result, R.id.bt_option);
-        assertEquals("Pdf could not be saved", ShadowToast.getTextOfLatestToast());
-        assertTrue(folder.delete());
-        click(result, R.id.bt_option);
-        assertEquals("Pdf is saved in AllindiaresultInst Folder", ShadowToast.getTextOfLatestToast());
+        File folder = saveBlockedThenFree(result, "AllIndiaResultInst", "Pdf is saved in AllindiaresultInst Folder");
         assertArrayEquals(new String[]{"AIR_Jaipur Ins_71_82_2013-2014_77.pdf"}, folder.list());
     }
 
