@@ -125,161 +125,161 @@ public class Tab_job extends Fragment implements AdapterView.OnItemSelectedListe
                         break;
                     case "Andhra Pradesh":
 
-                        // 0 is Toast.LENGTH_SHORT. Each case echoes the label and then stores its
+                        // Each case echoes the label and then stores its
                         // code, e.g. "Andhra Pradesh" gives "AP".
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="AP";
                         break;
                     case "Arunachal Pradesh":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="AR";
                         break;
                     case "Assam":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="AS";
                         break;
 
                     case "Bihar":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="BR";
                         break;
 
                     case "Chandigarh":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="CH";
                         break;
 
                     case "Chhatisgarh":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="CG";
                         break;
 
                     case "Dadra And Nagar Haveli":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="DN";
                         break;
 
                     case "Daman And Diu":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="DD";
                         break;
 
                     case "Delhi":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="DL";
                         break;
                     case "Goa":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="GA";
                         break;
 
                     case "Gujarat":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="GJ";
                         break;
                     case "Haryana":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="HR";
                         break;
                     case "Himachal Pradesh":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="HP";
                         break;
                     case "Jammu & Kashmir":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="JK";
                         break;
                     case "Jharkhand":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="JH";
                         break;
                     case "Karnatka":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="KA";
                         break;
                     case "Kerala":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="KL";
 
                         break;
                     case "Madhya Pradesh":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="MP";
 
                         break;
                     case "Maharashtra":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="MH";
 
                         break;
                     case "Manipur":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="MN";
 
                         break;
                     case "Meghalaya":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="ML";
                         break;
                     case "Mizzoram":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="MZ";
 
                         break;
                     case "Nagaland":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="NL";
                         break;
                     case "Odisha":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="OD";
                         break;
 
                     case "Punjab":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="PB";
                         break;
 
                     case "Rajasthan":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="RJ";
                         break;
 
                     case "Sikkim":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="SK";
 
                         break;
 
                     case "Tamil Nadu":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="TN";
 
                         break;
 
                     case "Telangana":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="TS";
                         break;
 
                     case "Tripura":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="TR";
 
                         break;
 
                     case "Uttar Pradesh":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="UP";
                         break;
 
                     case "Utarakhand":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="UK";
                         break;
 
                     case "West Bengal":
-                        Toast.makeText(getContext(),selectedItem,0).show();
+                        Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                         State="WB";
 
                         break;
@@ -316,9 +316,9 @@ public class Tab_job extends Fragment implements AdapterView.OnItemSelectedListe
 
     @Override
     public void onClick(View v) {
-        // 1 is Toast.LENGTH_LONG. The search stays blocked while the placeholder is chosen.
+        // The search stays blocked while the placeholder is chosen.
         if (State.toString().equals("Nothing Selected") ){
-                Toast.makeText(getContext(),"Please Select The State",1).show();
+                Toast.makeText(getContext(),"Please Select The State",Toast.LENGTH_LONG).show();
         } else if (!State.toString().equals("Nothing Selected") ){
             // Job_View receives the code under the extra key "state", e.g. "DL" for Delhi;
             // renaming the key must be done on both sides.

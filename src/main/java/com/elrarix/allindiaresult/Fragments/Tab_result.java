@@ -132,161 +132,161 @@ public class Tab_result extends Fragment implements AdapterView.OnItemSelectedLi
                             break;
                         case "Andhra Pradesh":
 
-                            // 0 is Toast.LENGTH_SHORT. Every state case follows the same pattern
+                            // Every state case follows the same pattern
                             // of toast then code, e.g. "Tamil Nadu" gives "TN".
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="AP";
                             break;
                         case "Arunachal Pradesh":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="AR";
                             break;
                         case "Assam":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="AS";
                             break;
 
                         case "Bihar":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="BR";
                             break;
 
                         case "Chandigarh":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="CH";
                             break;
 
                         case "Chhatisgarh":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="CG";
                             break;
 
                         case "Dadra And Nagar Haveli":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="DN";
                             break;
 
                         case "Daman And Diu":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="DD";
                             break;
 
                         case "Delhi":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="DL";
                             break;
                         case "Goa":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="GA";
                             break;
 
                         case "Gujarat":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="GJ";
                             break;
                         case "Haryana":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="HR";
                             break;
                         case "Himachal Pradesh":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="HP";
                             break;
                         case "Jammu & Kashmir":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="JK";
                             break;
                         case "Jharkhand":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="JH";
                             break;
                         case "Karnatka":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="KA";
                             break;
                         case "Kerala":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="KL";
 
                             break;
                         case "Madhya Pradesh":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="MP";
 
                             break;
                         case "Maharashtra":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="MH";
 
                             break;
                         case "Manipur":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="MN";
 
                             break;
                         case "Meghalaya":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="ML";
                             break;
                         case "Mizzoram":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="MZ";
 
                             break;
                         case "Nagaland":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="NL";
                             break;
                         case "Odisha":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="OD";
                             break;
 
                         case "Punjab":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="PB";
                             break;
 
                         case "Rajasthan":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="RJ";
                             break;
 
                         case "Sikkim":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="SK";
 
                             break;
 
                         case "Tamil Nadu":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="TN";
 
                             break;
 
                         case "Telangana":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="TS";
                             break;
 
                         case "Tripura":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="TR";
 
                             break;
 
                         case "Uttar Pradesh":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="UP";
                             break;
 
                         case "Utarakhand":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="UK";
                             break;
 
                         case "West Bengal":
-                            Toast.makeText(getContext(),selectedItem,0).show();
+                            Toast.makeText(getContext(),selectedItem,Toast.LENGTH_SHORT).show();
                             State="WB";
 
                             break;
@@ -298,7 +298,7 @@ public class Tab_result extends Fragment implements AdapterView.OnItemSelectedLi
             public void onNothingSelected(AdapterView<?> parent) {
                 // A Spinner calls this when its selection disappears, e.g. when the adapter
                 // becomes empty; State keeps its last value then.
-                Toast.makeText(getContext(),"Please Select The State",0).show();
+                Toast.makeText(getContext(),"Please Select The State",Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -307,9 +307,9 @@ public class Tab_result extends Fragment implements AdapterView.OnItemSelectedLi
 
     @Override
     public void onClick(View v) {
-        // 1 is Toast.LENGTH_LONG; shown when the placeholder is still selected.
+        // Shown when the placeholder is still selected.
         if (State.toString().equals("Nothing Selected") ){
-            Toast.makeText(getContext(),"Please Select The State",1).show();
+            Toast.makeText(getContext(),"Please Select The State",Toast.LENGTH_LONG).show();
             new Result();
         } else if (!State.toString().equals("Nothing Selected") ){
             // Result_view gets the code under the extra key "state", e.g. "WB" for West Bengal.
