@@ -452,12 +452,10 @@ public class Result extends Activity {
 			JSONArray idArray = json.getJSONArray(0);
 			JSONArray schoolArray = json.getJSONArray(1);
 			for (int j = 0; j < idArray.length(); j++) {
-				String I = idArray.getString(j);
-				id.add(I);
+				id.add(idArray.getString(j));
 			}
 			for (int j = 0; j < schoolArray.length(); j++) {
-				String s = schoolArray.getString(j);
-				school.add(s);
+				school.add(schoolArray.getString(j));
 			}
 
 		} catch (Exception e1) {

@@ -122,7 +122,7 @@ public class ResultOrg extends Activity {
 		String strDate = DateFormat.format("EEEE, MMMM dd, yyyy",
 				new Date()).toString();
 		// second comma part is " Month dd": index 1 is the month, index 2 the day
-		String strDate1 = (String) strDate.toString().split(",")[1];
+		String strDate1 = strDate.split(",")[1];
 		System.out.println(strDate1);
 		// strDate1 starts with a space, so the split yields an empty string at index 0. " Month
 		// dd" gives ["", "Month", "dd"].
@@ -400,12 +400,10 @@ public class ResultOrg extends Activity {
 			// Appends without clearing. Only TheTask from onCreate calls this, so the lists fill
 			// once per activity.
 			for (int j = 0; j < idArray.length(); j++) {
-				String I = idArray.getString(j);
-				id.add(I);
+				id.add(idArray.getString(j));
 			}
 			for (int j = 0; j < schoolArray.length(); j++) {
-				String s = schoolArray.getString(j);
-				school.add(s);
+				school.add(schoolArray.getString(j));
 			}
 		} catch (Exception e) {
 			failed = true;
@@ -428,12 +426,10 @@ public class ResultOrg extends Activity {
 			JSONArray idclArray = json.getJSONArray(0);
 			JSONArray schoolclArray = json.getJSONArray(1);
 			for (int j = 0; j < idclArray.length(); j++) {
-				String I = idclArray.getString(j);
-				id_cl.add(I);
+				id_cl.add(idclArray.getString(j));
 			}
 			for (int j = 0; j < schoolclArray.length(); j++) {
-				String s = schoolclArray.getString(j);
-				school_cl.add(s);
+				school_cl.add(schoolclArray.getString(j));
 			}
 		} catch (Exception e) {
 			failed = true;
@@ -457,12 +453,10 @@ public class ResultOrg extends Activity {
 			JSONArray idexArray = json.getJSONArray(0);
 			JSONArray schoolexArray = json.getJSONArray(1);
 			for (int j = 0; j < idexArray.length(); j++) {
-				String I = idexArray.getString(j);
-				id_ex.add(I);
+				id_ex.add(idexArray.getString(j));
 			}
 			for (int j = 0; j < schoolexArray.length(); j++) {
-				String s = schoolexArray.getString(j);
-				school_ex.add(s);
+				school_ex.add(schoolexArray.getString(j));
 			}
 		} catch (Exception e) {
 			failed = true;

@@ -65,7 +65,6 @@ public class DisplayCertificates extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean flag;
         if (item.getItemId() == R.id.share_image) {
             String fileName = "image.jpg";
             lv.setDrawingCacheEnabled(true);
@@ -79,10 +78,8 @@ public class DisplayCertificates extends AppCompatActivity {
             share.setType("image/*");
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(this.getFileStreamPath(fileName).getAbsolutePath())));
             startActivity(Intent.createChooser(share, "Share via"));
-            flag = true;
-        } else {
-            flag = super.onOptionsItemSelected(item);
+            return true;
         }
-        return flag;
+        return super.onOptionsItemSelected(item);
     }
 }

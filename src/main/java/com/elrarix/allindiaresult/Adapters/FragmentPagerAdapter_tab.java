@@ -23,16 +23,14 @@ public class FragmentPagerAdapter_tab extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment=null;
         switch (position) {
             case 0: {
-                Result results = new Result();
-                return results;
+                return new Result();
             }
 
 
         }
-        return fragment;
+        return null;
     }
 
     @Override

@@ -120,7 +120,7 @@ public class List_adapter extends BaseAdapter {
         holder.icon=(ImageView) rowView.findViewById(R.id.icon);
 
         //set each List name as view Tag
-        rowView.setTag(values[position] + "");
+        rowView.setTag(values[position]);
 
         //set list name and icon for this position
         holder.title.setText( values[position]);

@@ -323,9 +323,9 @@ public class Result extends Fragment implements AdapterView.OnItemSelectedListen
     @Override
     public void onClick(View v) {
 
-        if(State.toString().equals("Nothing Selected")){
+        if(State.equals("Nothing Selected")){
             Toast.makeText(getContext(),"Please Select Your State",Toast.LENGTH_SHORT).show();
-        }else if(!State.toString().equals("Nothing Selected")) {
+        }else if(!State.equals("Nothing Selected")) {
 
             // getContext must be an AppCompatActivity for the cast below. It is finished after
             // Result_view starts, so back does not return to this screen.

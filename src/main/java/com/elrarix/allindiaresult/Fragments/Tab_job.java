@@ -302,8 +302,6 @@ public class Tab_job extends Fragment implements AdapterView.OnItemSelectedListe
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        String selected = parent.getItemAtPosition(position).toString();
-
 
 
     }
@@ -317,9 +315,9 @@ public class Tab_job extends Fragment implements AdapterView.OnItemSelectedListe
     @Override
     public void onClick(View v) {
         // The search stays blocked while the placeholder is chosen.
-        if (State.toString().equals("Nothing Selected") ){
+        if (State.equals("Nothing Selected") ){
                 Toast.makeText(getContext(),"Please Select The State",Toast.LENGTH_LONG).show();
-        } else if (!State.toString().equals("Nothing Selected") ){
+        } else if (!State.equals("Nothing Selected") ){
             // Job_View receives the code under the extra key "state", e.g. "DL" for Delhi;
             // renaming the key must be done on both sides.
             Intent in=new Intent(getContext(), Job_View.class).putExtra("state",State);

@@ -308,10 +308,9 @@ public class Tab_result extends Fragment implements AdapterView.OnItemSelectedLi
     @Override
     public void onClick(View v) {
         // Shown when the placeholder is still selected.
-        if (State.toString().equals("Nothing Selected") ){
+        if (State.equals("Nothing Selected") ){
             Toast.makeText(getContext(),"Please Select The State",Toast.LENGTH_LONG).show();
-            new Result();
-        } else if (!State.toString().equals("Nothing Selected") ){
+        } else if (!State.equals("Nothing Selected") ){
             // Result_view gets the code under the extra key "state", e.g. "WB" for West Bengal.
             Intent in=new Intent(getContext(),Result_view.class).putExtra("state",State);
             // Launching goes through the host context, and the host is then cast to

@@ -325,10 +325,10 @@ promoter1.setOnClickListener(new View.OnClickListener() {
      */
     @Override
     public void onClick(View v) {
-        if (State.toString().equals("Nothing Selected")){
+        if (State.equals("Nothing Selected")){
             Toast.makeText(getContext(),"Please Select Your State",Toast.LENGTH_SHORT).show();
         }
-        else if(!State.toString().equals("Nothing Selected")){
+        else if(!State.equals("Nothing Selected")){
             // Job_View reads the selected code from the "state" extra.
             Intent in=new Intent(getContext(),Job_View.class).putExtra("state",State);
             // Assumes the fragment is hosted by an AppCompatActivity, or the cast throws.
@@ -340,9 +340,6 @@ promoter1.setOnClickListener(new View.OnClickListener() {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
-
-        String selectedItem = parent.getItemAtPosition(position).toString();
 
     }
 
