@@ -166,15 +166,15 @@ public class HomePage extends Activity {
 	 lv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long rowId) {
 				dialog.dismiss();
 				if(tag.equals("school")){
-				pos=arg2;
-				bt_s_select.setText(al_s_list.get(arg2).name);
+				pos=position;
+				bt_s_select.setText(al_s_list.get(position).name);
 				}else{
-				pos_i=arg2;
-				bt_i_select.setText(al_i_list.get(arg2).name);
+				pos_i=position;
+				bt_i_select.setText(al_i_list.get(position).name);
 				}
 				
 			}

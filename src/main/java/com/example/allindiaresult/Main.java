@@ -171,11 +171,11 @@ public class Main extends Activity {
 
 		lv.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long rowId) {
 				if (tag.equals("district")) {
 					// the list may be filtered, so map the shown item back to its index
-					SelectDistrinctName = adapter.getItem(arg2);
+					SelectDistrinctName = adapter.getItem(position);
 
 					// A different district makes the cached cities and the picked city stale;
 					// emptying them makes the next city click fetch again.
@@ -196,12 +196,12 @@ public class Main extends Activity {
 					if (tag.equals("state")) {
 						// Uses the raw position; the state list holds one fixed entry, so
 						// filtering cannot shift it.
-						String state = al_state.get(arg2);
+						String state = al_state.get(position);
 						dialog.dismiss();
 						bt_state.setText(state);
 						
 					} else {
-						selectedCityName = adapter.getItem(arg2);
+						selectedCityName = adapter.getItem(position);
 						dialog.dismiss();
 						bt_city.setText(selectedCityName);
 						// Same parallel-list rule as for districts.

@@ -272,11 +272,11 @@ public class MainActivity extends Activity {
 
 		lv.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long rowId) {
 				if (tag.equals("district")) {
 					dialog.dismiss();
-					districtNAme = adapter.getItem(arg2);
+					districtNAme = adapter.getItem(position);
 					// Picking the same district again sets t to "yes", so its cities are not
 					// fetched again.
 					if (cloneDname.equals(districtNAme)) {
@@ -287,9 +287,9 @@ public class MainActivity extends Activity {
 						// The city picked before belongs to the old district.
 						bt_city.setText("Select City");
 					}
-					// arg2 is a position in the possibly filtered list, so the name lookup below
+					// position is in the possibly filtered list, so the name lookup below
 					// replaces this value.
-					districtId = al_districtId.get(arg2);
+					districtId = al_districtId.get(position);
 					bt_district.setText(districtNAme);
 					// Matches by name against the full list; the first equal name wins, so each id
 					// must sit at the same index as its name.
@@ -300,7 +300,7 @@ public class MainActivity extends Activity {
 						}
 					}
 				} else {
-					cityName = adapter.getItem(arg2);
+					cityName = adapter.getItem(position);
 					dialog.dismiss();
 					bt_city.setText(cityName);
 					for (int j = 0; j < al_cityName.size(); j++) {

@@ -57,23 +57,23 @@ public class MenuListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int arg0, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder=null;
 	    // Inflates and looks up text1 only for new rows; recycled rows carry their holder in the
 	    // tag.
-	    if (arg1 == null) {
-	        arg1 = mInflater.inflate(R.layout.list, null);
+	    if (convertView == null) {
+	        convertView = mInflater.inflate(R.layout.list, null);
 	        holder = new ViewHolder();
-	        holder.tv=(TextView)arg1.findViewById(android.R.id.text1);
-	        arg1.setTag(holder);
+	        holder.tv=(TextView)convertView.findViewById(android.R.id.text1);
+	        convertView.setTag(holder);
 	    } else {
-	        holder = (ViewHolder) arg1.getTag();
+	        holder = (ViewHolder) convertView.getTag();
 	    }
 	   
 	    holder.tv.setTextColor(Color.BLACK);
-	    holder.tv.setText(mpopularList.get(arg0).name);
+	    holder.tv.setText(mpopularList.get(position).name);
 
-                 return arg1;
+                 return convertView;
 	}
 
  

@@ -192,11 +192,11 @@ public class Result extends Activity {
 
 		Board.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long rowId) {
 				// Spinners report position 0 on first layout, which sets these fields to the
 				// placeholder text that submit compares against.
-				_board = board[arg2];
+				_board = board[position];
 				// Replacing Exam's adapter drops any earlier exam choice. The Exam listener then
 				// reads the new list's item.
 				if (_board.equals("CBSE")) {
@@ -216,9 +216,9 @@ public class Result extends Activity {
 		});
 		Session.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				_session = session[arg2];
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long rowId) {
+				_session = session[position];
 			}
 
 			@Override
@@ -287,9 +287,9 @@ public class Result extends Activity {
 		});
 		Class.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				_clas = _class[arg2];
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long rowId) {
+				_clas = _class[position];
 			}
 
 			@Override
@@ -298,10 +298,10 @@ public class Result extends Activity {
 		});
 		Exam.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long rowId) {
 				// The exam list depends on the selected board
-				_exam = (String) arg0.getItemAtPosition(arg2);
+				_exam = (String) parent.getItemAtPosition(position);
 			}
 
 			@Override
@@ -310,9 +310,9 @@ public class Result extends Activity {
 		});
 		Stream.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				_stream = stream[arg2];
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long rowId) {
+				_stream = stream[position];
 			}
 
 			@Override
@@ -321,9 +321,9 @@ public class Result extends Activity {
 		});
 		Section.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				_section = section[arg2];
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long rowId) {
+				_section = section[position];
 			}
 
 			@Override

@@ -194,12 +194,12 @@ public class ResultOrg extends Activity {
 
 						
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
-							// When filter text is entered, arg2 is a position in the filtered
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long rowId) {
+							// When filter text is entered, position is in the filtered
 							// list. The id is therefore found by matching the name back in the
-							// full school list, not by indexing id with arg2.
-							String s = adapter.getItem(arg2);
+							// full school list, not by indexing id with position.
+							String s = adapter.getItem(position);
 							dialog.dismiss();
 							bt_school.setText(s);
 							// id and school are parallel lists filled from the same response. With
@@ -258,9 +258,9 @@ public class ResultOrg extends Activity {
 
 						
 						@Override
-						public void onItemClick(AdapterView<?> arg0, View arg1,
-								int arg2, long arg3) {
-							String s = adapter_cl.getItem(arg2);
+						public void onItemClick(AdapterView<?> parent, View view,
+								int position, long rowId) {
+							String s = adapter_cl.getItem(position);
 							dialog.dismiss();
 							bt_class.setText(s);
 							for (int j = 0; j < school_cl.size(); j++) {
@@ -313,9 +313,9 @@ public class ResultOrg extends Activity {
 
 					
 					@Override
-					public void onItemClick(AdapterView<?> arg0,
-							View arg1, int arg2, long arg3) {
-						String s = adapter_ex.getItem(arg2);
+					public void onItemClick(AdapterView<?> parent,
+							View view, int position, long rowId) {
+						String s = adapter_ex.getItem(position);
 						dialog.dismiss();
 						bt_exam.setText(s);
 						for (int j = 0; j < school_ex.size(); j++) {
