@@ -38,8 +38,8 @@ public class GetResult extends Activity{
 	WebView final_result;
 	ProgressDialog pd;
 	MySharedPrefrence sp;
-	String Board, Class, Session, Exam, Stream, Section, Roll_no, org_2, School, s, Result, Exam1, Stream1;
-	Button p;
+	String Board, Class, Session, Exam, Stream, Section, Roll_no, Org, School, SchoolShort, FileName, ExamName, StreamName;
+	Button bt_pdf;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
@@ -69,11 +69,11 @@ public class GetResult extends Activity{
 
   	});
       
-      p = (Button) findViewById(R.id.bt_option);
+      bt_pdf = (Button) findViewById(R.id.bt_option);
       final_result.setFocusable(false);
      
       Intent i=getIntent();
-      org_2=i.getStringExtra("org");
+      Org=i.getStringExtra("org");
       Board=i.getStringExtra("board");
       Class=i.getStringExtra("class");
       Session=i.getStringExtra("session");
@@ -84,7 +84,7 @@ public class GetResult extends Activity{
       School=i.getStringExtra("school");
       // Up to the first 10 characters of the school name, for the file name: "Greenfield Academy"
       // gives "Greenfield". School must not be null.
-      s= School.substring(0, Math.min(School.length(), 10));
+      SchoolShort= School.substring(0, Math.min(School.length(), 10));
       
       // Each block below turns a spinner label into the server's code; a label that matches no
       // branch is sent unchanged.
@@ -151,53 +151,53 @@ public class GetResult extends Activity{
 			Class="12";
 		}
       
-      // Exam is the code posted to the server and Exam1 the name used in the PDF file name; an
-      // unmatched label leaves Exam1 null, which shows as "null" in the name.
+      // Exam is the code posted to the server and ExamName the name used in the PDF file name; an
+      // unmatched label leaves ExamName null, which shows as "null" in the name.
       if(Exam.equals("--First Term--")){
 			Exam="1";
-			Exam1="first_term";
+			ExamName="first_term";
 		}
 		else if(Exam.equals("--Second Term--")){
 			Exam="2";
-			Exam1="second_term";
+			ExamName="second_term";
 		}
 		else if(Exam.equals("--Third Term--")){
 			Exam="3";
-			Exam1="third_term";
+			ExamName="third_term";
 		}
 		else if(Exam.equals("--Half Yearly--")){
 			Exam="h_y";
-			Exam1="half_yearly";
+			ExamName="half_yearly";
 		}
 		else if(Exam.equals("--Yearly--")){
 			Exam="y";
-			Exam1="yearly";
+			ExamName="yearly";
 		}
      
       
       if(Stream.equals("--No Stream--")){
 			Stream="no";
-			Stream1="no";
+			StreamName="no";
 		}
 		else if(Stream.equals("--Maths--")){
 			Stream="m";
-			Stream1="maths";
+			StreamName="maths";
 		}
 		else if(Stream.equals("--Biology--")){
 			Stream="b";
-			Stream1="biology";
+			StreamName="biology";
 		}
 		else if(Stream.equals("--Arts--")){
 			Stream="a";
-			Stream1="arts";
+			StreamName="arts";
 		}
 		else if(Stream.equals("--Commerce--")){
 			Stream="c";
-			Stream1="commerce";
+			StreamName="commerce";
 		}
 		else if(Stream.equals("--Agricultural Science--")){
 			Stream="ag";
-			Stream1="ag_science";
+			StreamName="ag_science";
 		}
     
       if(Section.equals("--No Section--")){
@@ -252,11 +252,11 @@ public class GetResult extends Activity{
 		// The leading slash lets this be appended to the folder path, e.g.
 		// "/AIR_Greenfield_10_yearly_maths_a_2014-2015_1234". Board and org are not in it, and a
 		// save with the same fields overwrites the earlier PDF.
-		Result="/AIR_"+s+"_"+Class+"_"+Exam1+"_"+Stream1+"_"+Section+"_"+Session+"_"+Roll_no;
+		FileName="/AIR_"+SchoolShort+"_"+Class+"_"+ExamName+"_"+StreamName+"_"+Section+"_"+Session+"_"+Roll_no;
 		
 		new TheTask().execute();
 		
-		p.setOnClickListener(new OnClickListener() { 
+		bt_pdf.setOnClickListener(new OnClickListener() { 
 			
 			@Override
 			public void onClick(View arg0) {
@@ -276,7 +276,7 @@ public class GetResult extends Activity{
 	try {
 		
 		// Values are joined without URL encoding, so none may contain & or =.
-		post_data="session="+Session+"&board="+Board+"&org="+org_2+"&class="+Class+"&stream="+Stream+"&section="+Section+
+		post_data="session="+Session+"&board="+Board+"&org="+Org+"&class="+Class+"&stream="+Stream+"&section="+Section+
 	  					 "&exam="+Exam+"&r_no="+Roll_no;
 		final_result.postUrl("https://www.exam-portal.example/rj/home/show_result/",EncodingUtils.getBytes(post_data,
 	      		"BASE64")); 
@@ -304,11 +304,10 @@ public class GetResult extends Activity{
 		        direct.mkdir(); 
 		  }
           
-          String test=Environment.getExternalStorageDirectory().getAbsolutePath()+"/AllIndiaResult";
           
           Document document = new Document();
           // The writer must be attached before open(), or nothing reaches the file.
-          PdfWriter.getInstance(document, new FileOutputStream(test+Result+".pdf")); 
+          PdfWriter.getInstance(document, new FileOutputStream(direct.getPath()+FileName+".pdf")); 
           document.open();   
           ByteArrayOutputStream stream = new ByteArrayOutputStream();  
           b.compress(Bitmap.CompressFormat.PNG, 100 , stream);  

@@ -38,8 +38,8 @@ public class GetResultInst extends Activity{
 	WebView final_result;
 	ProgressDialog pd;
 	MySharedPrefrence sp;
-	String Board, Class, Session, Exam, Stream, Section, Roll_no, org_2, School, s, Result, Exam1, Stream1;
-	Button p;
+	String Board, Class, Session, Exam, Stream, Section, Roll_no, Org, School, SchoolShort, FileName, ExamName, StreamName;
+	Button bt_pdf;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
@@ -68,11 +68,11 @@ public class GetResultInst extends Activity{
   		
   	});
       
-      p = (Button) findViewById(R.id.bt_option);
+      bt_pdf = (Button) findViewById(R.id.bt_option);
       final_result.setFocusable(false);
      
       Intent i=getIntent();
-      org_2=i.getStringExtra("org");
+      Org=i.getStringExtra("org");
       Class=i.getStringExtra("class");
       Session=i.getStringExtra("session");
       Exam=i.getStringExtra("exam");
@@ -81,7 +81,7 @@ public class GetResultInst extends Activity{
       
       // Up to the first 10 characters of the school name, for the file name; School must not be
       // null.
-      s= School.substring(0, Math.min(School.length(), 10));
+      SchoolShort= School.substring(0, Math.min(School.length(), 10));
      
       	
      		// Only the session label is mapped here; class and exam are posted exactly as
@@ -97,11 +97,11 @@ public class GetResultInst extends Activity{
 		}
      		// Slash-prefixed file stem appended to the folder path; a save with the same fields
      		// overwrites the earlier PDF.
-     		Result="/AIR_"+s+"_"+Class+"_"+Exam+"_"+Session+"_"+Roll_no;
+     		FileName="/AIR_"+SchoolShort+"_"+Class+"_"+Exam+"_"+Session+"_"+Roll_no;
 		
 		new TheTask().execute();
 		
-		p.setOnClickListener(new OnClickListener() { 
+		bt_pdf.setOnClickListener(new OnClickListener() { 
 			
 			@Override
 			public void onClick(View arg0) {
@@ -121,7 +121,7 @@ public class GetResultInst extends Activity{
 	try {
 		
 		// Joined without URL encoding, so no value may contain & or =.
-		post_data="session="+Session+"&org="+org_2+"&class="+Class+"&exam="+Exam+"&r_no="+Roll_no;
+		post_data="session="+Session+"&org="+Org+"&class="+Class+"&exam="+Exam+"&r_no="+Roll_no;
 		final_result.postUrl("https://www.exam-portal.example/rj_inst/home/show_result/",EncodingUtils.getBytes(post_data,
 	      		"BASE64")); 
 	} catch (Exception e) {
@@ -145,10 +145,9 @@ public class GetResultInst extends Activity{
 		        direct.mkdir(); 
 		  }
           
-          String test=Environment.getExternalStorageDirectory().getAbsolutePath()+"/AllIndiaResultInst";
           
           Document document = new Document();
-          PdfWriter.getInstance(document, new FileOutputStream(test+Result+".pdf")); 
+          PdfWriter.getInstance(document, new FileOutputStream(direct.getPath()+FileName+".pdf")); 
           document.open();   
           ByteArrayOutputStream stream = new ByteArrayOutputStream();  
           b.compress(Bitmap.CompressFormat.PNG, 100 , stream);  
