@@ -42,13 +42,13 @@ public class Main extends Activity {
 	ArrayList<String> al_cityName = new ArrayList<String>();
 	ArrayList<String> al_cityId = new ArrayList<String>();
 	MySharedPrefrence sp;
-	String SelectDistrinctName, selectedDistrictId, selectedCityName,
+	String selectedDistrictName, selectedDistrictId, selectedCityName,
 			selectedCityId;
 	/**
 	 * Name of the district whose cities are cached; the value "0" makes the first pick count as a
 	 * change.
 	 */
-	String cloneSelectedDistrict = "0";
+	String lastDistrictName = "0";
 	ArrayAdapter<String> adapter;
 	Dialog dialog;
 	EditText et_school;
@@ -175,23 +175,23 @@ public class Main extends Activity {
 					long rowId) {
 				if (tag.equals("district")) {
 					// the list may be filtered, so map the shown item back to its index
-					SelectDistrinctName = adapter.getItem(position);
+					selectedDistrictName = adapter.getItem(position);
 
 					// A different district makes the cached cities and the picked city stale;
 					// emptying them makes the next city click fetch again.
-					if (!cloneSelectedDistrict.equals(SelectDistrinctName)) {
+					if (!lastDistrictName.equals(selectedDistrictName)) {
 						al_cityId.clear();
 						al_cityName.clear();
 						selectedCityId = null;
 						bt_city.setText("--Select Your City--");
 					}
-					cloneSelectedDistrict = SelectDistrinctName;
+					lastDistrictName = selectedDistrictName;
 					dialog.dismiss();
-					bt_district.setText(SelectDistrinctName);
+					bt_district.setText(selectedDistrictName);
 					// Relies on al_districtId and al_districtName being parallel lists; a
 					// duplicated name resolves to the first id.
 					selectedDistrictId = al_districtId.get(al_districtName
-							.indexOf(SelectDistrinctName));
+							.indexOf(selectedDistrictName));
 				} else {
 					if (tag.equals("state")) {
 						// Uses the raw position; the state list holds one fixed entry, so
@@ -239,11 +239,11 @@ public class Main extends Activity {
 			HttpEntity resEntity = response.getEntity();
 			String responseBody = EntityUtils.toString(resEntity);
 			JSONArray json = new JSONArray(responseBody);
-			JSONArray idArray, schoolArray;
+			JSONArray idArray, nameArray;
 			// The body is a JSON array of two arrays, ids then names, paired by index:
 			// [["7","9"],["A","B"]] gives A with id 7 and B with id 9.
 			idArray = json.getJSONArray(0);
-			schoolArray = json.getJSONArray(1);
+			nameArray = json.getJSONArray(1);
 			for (int j = 0; j < idArray.length(); j++) {
 				String id = idArray.getString(j);
 				// tag is read on the worker thread; changing it before the fetch ends sends the
@@ -255,12 +255,12 @@ public class Main extends Activity {
 				}
 			}
 
-			for (int j = 0; j < schoolArray.length(); j++) {
-				String s = schoolArray.getString(j);
+			for (int j = 0; j < nameArray.length(); j++) {
+				String name = nameArray.getString(j);
 				if (tag.equals("district")) {
-					al_districtName.add(s);
+					al_districtName.add(name);
 				} else {
-					al_cityName.add(s);
+					al_cityName.add(name);
 				}
 			}
 		} catch (Exception e) {

@@ -54,7 +54,7 @@ public class MainActivity extends Activity {
 	 * "yes" when the district just picked equals the previous one, so the cached cities still
 	 * belong to it; "no" forces the cities to be fetched again.
 	 */
-	String t = "no";
+	String sameDistrict = "no";
 	AQuery aq;
 	ArrayList<String> webUrl = new ArrayList<String>();
 	ArrayList<Bitmap> thumbnail = new ArrayList<Bitmap>();
@@ -64,11 +64,11 @@ public class MainActivity extends Activity {
 	ArrayList<String> al_districtName = new ArrayList<String>();
 	ArrayList<String> al_cityName = new ArrayList<String>();
 	ArrayList<String> al_cityId = new ArrayList<String>();
-	String districtNAme, cityName, cityId, districtId;
+	String districtName, cityName, cityId, districtId;
 	/**
-	 * Last picked district name; each new pick is compared with it to set t.
+	 * Last picked district name; each new pick is compared with it to set sameDistrict.
 	 */
-	String cloneDname = "";
+	String lastDistrictName = "";
 	ArrayAdapter<String> adapter;
 	Button bt_district, bt_city;
 	Dialog dialog;
@@ -213,7 +213,7 @@ public class MainActivity extends Activity {
 						new TheTaskDistrict().execute();
 					} else {
 						et_school.setText("");
-						if (t.equals("yes")) {
+						if (sameDistrict.equals("yes")) {
 							dialog.show();
 							adapter = new ArrayAdapter<String>(
 									MainActivity.this, R.layout.list,
@@ -276,25 +276,25 @@ public class MainActivity extends Activity {
 					long rowId) {
 				if (tag.equals("district")) {
 					dialog.dismiss();
-					districtNAme = adapter.getItem(position);
-					// Picking the same district again sets t to "yes", so its cities are not
+					districtName = adapter.getItem(position);
+					// Picking the same district again sets sameDistrict to "yes", so its cities are not
 					// fetched again.
-					if (cloneDname.equals(districtNAme)) {
-						t = "yes";
+					if (lastDistrictName.equals(districtName)) {
+						sameDistrict = "yes";
 					} else {
-						t = "no";
-						cloneDname = districtNAme;
+						sameDistrict = "no";
+						lastDistrictName = districtName;
 						// The city picked before belongs to the old district.
 						bt_city.setText("Select City");
 					}
 					// position is in the possibly filtered list, so the name lookup below
 					// replaces this value.
 					districtId = al_districtId.get(position);
-					bt_district.setText(districtNAme);
+					bt_district.setText(districtName);
 					// Matches by name against the full list; the first equal name wins, so each id
 					// must sit at the same index as its name.
 					for (int j = 0; j < al_districtName.size(); j++) {
-						if (al_districtName.get(j).equals(districtNAme)) {
+						if (al_districtName.get(j).equals(districtName)) {
 							districtId = al_districtId.get(j);
 							break;
 						}
@@ -332,9 +332,9 @@ public class MainActivity extends Activity {
 			HttpEntity resEntity = response.getEntity();
 			String responseBody = EntityUtils.toString(resEntity);
 			JSONArray json = new JSONArray(responseBody);
-			JSONArray idArray, schoolArray;
+			JSONArray idArray, nameArray;
 			idArray = json.getJSONArray(0);
-			schoolArray = json.getJSONArray(1);
+			nameArray = json.getJSONArray(1);
 			for (int j = 0; j < idArray.length(); j++) {
 				String id = idArray.getString(j);
 				if (tag.equals("district")) {
@@ -344,12 +344,12 @@ public class MainActivity extends Activity {
 				}
 			}
 
-			for (int j = 0; j < schoolArray.length(); j++) {
-				String s = schoolArray.getString(j);
+			for (int j = 0; j < nameArray.length(); j++) {
+				String name = nameArray.getString(j);
 				if (tag.equals("district")) {
-					al_districtName.add(s);
+					al_districtName.add(name);
 				} else {
-					al_cityName.add(s);
+					al_cityName.add(name);
 				}
 			}
 		} catch (Exception e) {
