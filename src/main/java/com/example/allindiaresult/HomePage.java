@@ -35,7 +35,7 @@ public class HomePage extends Activity {
 	ListView lv;
 	EditText et_school;
 	MenuListAdapter adapter;
-	AlertDialogManager alertDiaolog;
+	AlertDialogManager alDialog;
 	MySharedPrefrence sp;
 	Button bt_s_select, bt_i_select, bt_s_submit, bt_i_submit;
 	ProgressDialog pd;
@@ -69,7 +69,7 @@ public class HomePage extends Activity {
 	      pd.setCancelable(false);
 	      // One dialog and list view serve both state lists; the dialog's search box is hidden.
 	      dialog = new Dialog(this);
-	      alertDiaolog=new AlertDialogManager();
+	      alDialog=new AlertDialogManager();
 	      dialog.setContentView(R.layout.search);
 	      dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	      et_school = (EditText) dialog.findViewById(R.id.editText1);
@@ -188,7 +188,7 @@ public class HomePage extends Activity {
 	            	// The placeholder must match the button's initial text exactly; any other text
 	            	// counts as a chosen state.
 	            	if(bt_s_select.getText().equals("--Select State for your school--"))
-	            		alertDiaolog.showAlertDialog(HomePage.this,"", "Please select your state", false);
+	            		alDialog.showAlertDialog(HomePage.this,"", "Please select your state", false);
 	            	else
 	            	{
 		            	Intent i=new Intent(HomePage.this, MainActivity.class);
@@ -202,7 +202,7 @@ public class HomePage extends Activity {
 	            @Override
 	            public void onClick(View v) {
 	            	if(bt_i_select.getText().equals("--Select State for your institute--"))
-	            		alertDiaolog.showAlertDialog(HomePage.this,"", "Please select your state", false);
+	            		alDialog.showAlertDialog(HomePage.this,"", "Please select your state", false);
 	            	else
 	            	{
 		            	Intent i=new Intent(HomePage.this, MainActivity.class);

@@ -47,8 +47,8 @@ public void putCityId(String cityId){
 /**
  * The value is stored under "stateId", which is the key getstateId reads.
  */
-public void putstateId(String cityId){
-	editor.putString("stateId", cityId);
+public void putstateId(String stateId){
+	editor.putString("stateId", stateId);
 	editor.commit();	
 }
 public String getstateId(){

@@ -437,18 +437,18 @@ public class Result extends Activity {
 	 */
 	void getData() {
 		// Get school list from server
-		HttpClient httpclient23 = new DefaultHttpClient();
+		HttpClient httpclient = new DefaultHttpClient();
 		// State and city ids come from preferences. Each defaults to "0" when never stored.
 		String url = "https://www.school-results.example/school_list_api.php?state_id="+sp.getstateId()+"&city_id="+sp.getCityId();
 		System.out.println(url);
-		HttpGet request23 = new HttpGet(url);
+		HttpGet request = new HttpGet(url);
 		try {
-			HttpResponse response23 = httpclient23.execute(request23);
-			HttpEntity resEntity23 = response23.getEntity();
-			String _response23 = EntityUtils.toString(resEntity23);
+			HttpResponse response = httpclient.execute(request);
+			HttpEntity resEntity = response.getEntity();
+			String _response = EntityUtils.toString(resEntity);
 			// The response must be a JSON array whose element 0 holds ids and element 1 holds
 			// names, aligned by index.
-			JSONArray json = new JSONArray(_response23);
+			JSONArray json = new JSONArray(_response);
 			JSONArray idArray = json.getJSONArray(0);
 			JSONArray schoolArray = json.getJSONArray(1);
 			for (int j = 0; j < idArray.length(); j++) {
@@ -458,11 +458,11 @@ public class Result extends Activity {
 				school.add(schoolArray.getString(j));
 			}
 
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			// Any network or parse failure ends up here. The lists keep whatever was added before
 			// the failure.
 			failed = true;
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

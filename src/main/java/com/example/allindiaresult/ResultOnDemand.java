@@ -62,11 +62,11 @@ public class ResultOnDemand extends Activity
 		//implement submit button
 		Button submit_ondemand=(Button) this.findViewById(R.id.bt_submit_ondemand);
 		
-		EditText Exam_ondemand=(EditText) this.findViewById(R.id.et_exam);
-		EditText Roll_no_ondemand=(EditText) this.findViewById(R.id.et_roll);
-		EditText Board_ondemand=(EditText) this.findViewById(R.id.et_board);
-		EditText Query_ondemand=(EditText) this.findViewById(R.id.et_query);
-		EditText Email_ondemand=(EditText) this.findViewById(R.id.et_email);
+		EditText et_exam=(EditText) this.findViewById(R.id.et_exam);
+		EditText et_roll=(EditText) this.findViewById(R.id.et_roll);
+		EditText et_board=(EditText) this.findViewById(R.id.et_board);
+		EditText et_query=(EditText) this.findViewById(R.id.et_query);
+		EditText et_email=(EditText) this.findViewById(R.id.et_email);
 
 		TextView tv_exam=(TextView) this.findViewById(R.id.tv_exam);
 		TextView tv_board=(TextView) this.findViewById(R.id.tv_board);
@@ -117,11 +117,11 @@ public class ResultOnDemand extends Activity
 				@Override
 				public void onClick(View arg0) 
 				{
-					exam_ondemand=Exam_ondemand.getText().toString();
-					rollno_ondemand=Roll_no_ondemand.getText().toString();
-					board_ondemand=Board_ondemand.getText().toString();
-					query_ondemand=Query_ondemand.getText().toString();
-					email_ondemand=Email_ondemand.getText().toString();
+					exam_ondemand=et_exam.getText().toString();
+					rollno_ondemand=et_roll.getText().toString();
+					board_ondemand=et_board.getText().toString();
+					query_ondemand=et_query.getText().toString();
+					email_ondemand=et_email.getText().toString();
 
 					// The label shows for an empty or malformed address.
 					if((email_ondemand.length()==0) || !validateEmail(email_ondemand))
@@ -272,11 +272,11 @@ public class ResultOnDemand extends Activity
 			// Execute HTTP Post Request
 			sent = httpclient.execute(httppost).getStatusLine().getStatusCode() < 300;
 		} 
-		catch (Exception e1) 
+		catch (Exception e) 
 		{
 			// TheTask tells the user the query was not sent.
 			sent = false;
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }

@@ -57,9 +57,9 @@ public class ResultOrg extends Activity {
 	ArrayAdapter<String> adapter, adapter_cl, adapter_ex;
 	ArrayList<String> school = new ArrayList<>();
 	ArrayList<String> id = new ArrayList<>();
-	ArrayList<String> school_cl = new ArrayList<>();
+	ArrayList<String> name_cl = new ArrayList<>();
 	ArrayList<String> id_cl = new ArrayList<>();
-	ArrayList<String> school_ex = new ArrayList<>();
+	ArrayList<String> name_ex = new ArrayList<>();
 	ArrayList<String> id_ex = new ArrayList<>();
 	ArrayList<String> OnDemand_data = new ArrayList<String>();
 	EditText et_school;
@@ -127,13 +127,13 @@ public class ResultOrg extends Activity {
 		// strDate1 starts with a space, so the split yields an empty string at index 0. " Month
 		// dd" gives ["", "Month", "dd"].
 		String[] arrOfStr = strDate1.split(" ");
-		String strMonth = arrOfStr[2];
-		String strDate2 = arrOfStr[1];
+		String strDay = arrOfStr[2];
+		String strMonth = arrOfStr[1];
 		// tv_date receives the day part and tv_month the month name.
-		tv_date.setText(strMonth);
-		tv_month.setText(strDate2);
+		tv_date.setText(strDay);
+		tv_month.setText(strMonth);
+		System.out.println(strDay);
 		System.out.println(strMonth);
-		System.out.println(strDate2);
 		if (!isInternetPresent) {
 			showNetworkErrorDialog();
 		}
@@ -215,7 +215,7 @@ public class ResultOrg extends Activity {
 							// organisation do not pile up. The exam lists are cleared the same way
 							// when a class is chosen.
 							id_cl.clear();
-							school_cl.clear();
+							name_cl.clear();
 							task = new TheTaskCl().execute();
 						}
 					});
@@ -234,7 +234,7 @@ public class ResultOrg extends Activity {
 					System.out.println(lv);
 					dialog.show();
 					adapter_cl = new ArrayAdapter<String>(ResultOrg.this,
-							R.layout.list, school_cl);
+							R.layout.list, name_cl);
 					lv.setAdapter(adapter_cl);
 					et_school.addTextChangedListener(new TextWatcher() {
 
@@ -263,14 +263,14 @@ public class ResultOrg extends Activity {
 							String s = adapter_cl.getItem(position);
 							dialog.dismiss();
 							bt_class.setText(s);
-							for (int j = 0; j < school_cl.size(); j++) {
-								if (school_cl.get(j).equals(s)) {
+							for (int j = 0; j < name_cl.size(); j++) {
+								if (name_cl.get(j).equals(s)) {
 									_clas = id_cl.get(j);
 									break;
 								}
 							}
 							id_ex.clear();
-							school_ex.clear();
+							name_ex.clear();
 							task = new TheTaskEx().execute();
 						}
 					});
@@ -289,7 +289,7 @@ public class ResultOrg extends Activity {
 				et_school.setText("");
 				lv = (ListView) dialog.findViewById(R.id.listView1);
 				dialog.show();
-				adapter_ex = new ArrayAdapter<String>(ResultOrg.this, R.layout.list, school_ex);
+				adapter_ex = new ArrayAdapter<String>(ResultOrg.this, R.layout.list, name_ex);
 				lv.setAdapter(adapter_ex);
 				et_school.addTextChangedListener(new TextWatcher() {
 					
@@ -318,8 +318,8 @@ public class ResultOrg extends Activity {
 						String s = adapter_ex.getItem(position);
 						dialog.dismiss();
 						bt_exam.setText(s);
-						for (int j = 0; j < school_ex.size(); j++) {
-							if (school_ex.get(j).equals(s)) {
+						for (int j = 0; j < name_ex.size(); j++) {
+							if (name_ex.get(j).equals(s)) {
 								_exam = id_ex.get(j);
 								break;
 							}
@@ -424,12 +424,12 @@ public class ResultOrg extends Activity {
 			String _response = EntityUtils.toString(resEntity);
 			JSONArray json = new JSONArray(_response);
 			JSONArray idclArray = json.getJSONArray(0);
-			JSONArray schoolclArray = json.getJSONArray(1);
+			JSONArray nameclArray = json.getJSONArray(1);
 			for (int j = 0; j < idclArray.length(); j++) {
 				id_cl.add(idclArray.getString(j));
 			}
-			for (int j = 0; j < schoolclArray.length(); j++) {
-				school_cl.add(schoolclArray.getString(j));
+			for (int j = 0; j < nameclArray.length(); j++) {
+				name_cl.add(nameclArray.getString(j));
 			}
 		} catch (Exception e) {
 			failed = true;
@@ -451,12 +451,12 @@ public class ResultOrg extends Activity {
 			String _response = EntityUtils.toString(resEntity);
 			JSONArray json = new JSONArray(_response);
 			JSONArray idexArray = json.getJSONArray(0);
-			JSONArray schoolexArray = json.getJSONArray(1);
+			JSONArray nameexArray = json.getJSONArray(1);
 			for (int j = 0; j < idexArray.length(); j++) {
 				id_ex.add(idexArray.getString(j));
 			}
-			for (int j = 0; j < schoolexArray.length(); j++) {
-				school_ex.add(schoolexArray.getString(j));
+			for (int j = 0; j < nameexArray.length(); j++) {
+				name_ex.add(nameexArray.getString(j));
 			}
 		} catch (Exception e) {
 			failed = true;
