@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputEditText;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 
@@ -56,7 +55,7 @@ public class Passcode_verification extends Activity {
                         startActivity(i);
                         finish();
                     } else {
-                        Snackbar.make((NestedScrollView) findViewById(R.id.nestedScrollViewfff), "Wrong Passcode!!", Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(findViewById(R.id.nestedScrollViewfff), "Wrong Passcode!!", Snackbar.LENGTH_LONG).show();
 
                     }
                 }
