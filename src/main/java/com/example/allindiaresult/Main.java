@@ -94,7 +94,6 @@ public class Main extends Activity {
 					url = "https://www.scoreportal.example/district_list_api.php?state_id=1";
 					new TheTaskDistrict().execute();
 				} else {
-					lv.setAdapter(null);
 					adapter = new ArrayAdapter<String>(Main.this, R.layout.list,
 							al_districtName);
 					lv.setAdapter(adapter);
@@ -127,7 +126,6 @@ public class Main extends Activity {
 						new TheTaskDistrict().execute();
 					}
 				} else {
-					lv.setAdapter(null);
 					adapter = new ArrayAdapter<String>(Main.this, R.layout.list,
 							al_cityName);
 					lv.setAdapter(adapter);
