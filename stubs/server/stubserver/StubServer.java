@@ -126,6 +126,7 @@ public class StubServer {
         StringJoiner ids = new StringJoiner(",", "[", "]");
         StringJoiner names = new StringJoiner(",", "[", "]");
         StringJoiner items = new StringJoiner(",", "[", "]");
+        boolean cards = list[0].equals("result") || list[0].equals("job");
         for (String[] row : rows) {
             boolean match = row[0].equals(list[0]);
             for (int i = 1; i < list.length && match; i++) {
@@ -135,14 +136,14 @@ public class StubServer {
                 continue;
             }
             int entry = list.length;
-            if (list[0].equals("result") || list[0].equals("job")) {
+            if (cards) {
                 items.add("{\"name\":" + quote(row[entry]) + ",\"url\":" + quote(row[entry + 1]) + ",\"img\":" + quote(row[entry + 2]) + "}");
             } else {
                 ids.add(quote(row[entry]));
                 names.add(quote(row[entry + 1]));
             }
         }
-        return list[0].equals("result") || list[0].equals("job") ? items.toString() : "[" + ids + "," + names + "]";
+        return cards ? items.toString() : "[" + ids + "," + names + "]";
     }
 
     static String quote(String text) {
